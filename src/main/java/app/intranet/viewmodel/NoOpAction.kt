@@ -1,0 +1,9 @@
+package app.intranet.viewmodel
+
+/**
+ * Shared callback for places that need an action but must do nothing.
+ */
+object NoOpAction: () -> Unit {
+
+    override fun invoke() { }
+}

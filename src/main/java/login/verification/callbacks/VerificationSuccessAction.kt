@@ -1,0 +1,10 @@
+package login.verification.callbacks
+
+/**
+ * Retry action that reads fragment, dto and activity back from the error handler that created it.
+ */
+class VerificationSuccessAction(private val params: VerificationErrorHandler) : () -> Unit {
+    override fun invoke() {
+        params.fragment.onVerificationSuccess(params.dto, params.activity)
+    }
+}

@@ -1,0 +1,13 @@
+package user.documents
+
+import com.bratanor.user.model.User
+
+class DocumentsSuccessCallback(
+    private val owner: DocumentsFetchContext,
+    user: User
+): (String) -> Unit {
+    /**
+     * Forwards the received string straight to onSuccess.
+     */
+    override fun invoke(failure: String) = owner.onSuccess(failure)
+}
