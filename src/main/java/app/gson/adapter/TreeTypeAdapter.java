@@ -102,7 +102,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
             // With an exact type, it must equal the requested type, or its raw type when
             // matchRawType is set. Without one, any subtype of hierarchyType matches.
             if (exactType != null ? exactType.equals(type) || (this.matchRawType && this.typeToken.getType() == type.getRawType()) : this.hierarchyType.isAssignableFrom(type.getRawType())) {
-                return new TreeTypeAdapter<>(this.serializer, this.deserializer, gson, type, this);
+                return new TreeTypeAdapter<>((JsonSerializer<T>) this.serializer, (JsonDeserializer<T>) this.deserializer, gson, type, this);
             }
             // Returning null lets Gson try the next factory.
             return null;

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 
 class BenefitsListObserver<T>(
     private val fragment: PersonnelBenefitsFragment,
-    private val contextReference: WeakReference<Context>
+    private val contextReference: WeakReference<out Context?>
 ) : Observer<List<PersonnelBenefit>> {
 
     /**

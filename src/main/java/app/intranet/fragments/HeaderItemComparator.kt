@@ -4,7 +4,7 @@ import com.bratanor.hyperinutils.interfaces.RecyclerHeaderItem
 import com.bratanor.intranet.model.PersonnelBenefitHeaderItem
 import java.text.Collator
 
-class HeaderItemComparator<T>(private val collator: Collator): Comparator<RecyclerHeaderItem> {
+class HeaderItemComparator(private val collator: Collator): Comparator<RecyclerHeaderItem> {
 
     /**
      * Both items must be PersonnelBenefitHeaderItem, or the cast throws ClassCastException;

@@ -7,9 +7,9 @@ import com.bratanor.intranet.fragment.IntranetNewsFragment
 import com.bratanor.intranet.model.IntranetNews
 import java.lang.ref.WeakReference
 
-class NewsListObserver<T>(
+class NewsListObserver(
     private val fragment: IntranetNewsFragment,
-    private val contextReference: WeakReference<Context>
+    private val contextReference: WeakReference<out Context?>
 ) : Observer<List<IntranetNews>> {
 
     /**

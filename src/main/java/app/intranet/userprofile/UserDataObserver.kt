@@ -8,7 +8,7 @@ import com.bratanor.intranet.activity.IntranetUserProfile
 import com.bratanor.user.model.User
 import com.percolate.caffeine.ViewUtils
 
-class UserDataObserver<T>(private val the : IntranetUserProfile) : Observer<User> {
+class UserDataObserver(val the : IntranetUserProfile) : Observer<User> {
     override fun onChanged(p1: User?) {
         // A null user ends loading and is handled as a deleted user.
         if (p1 == null) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class LoyaltyDocumentsObserver<T> implements Observer {
+public final class LoyaltyDocumentsObserver implements Observer {
     public final LoyaltyDocumentsCallback owner;
 
     public LoyaltyDocumentsObserver(LoyaltyDocumentsCallback owner) {

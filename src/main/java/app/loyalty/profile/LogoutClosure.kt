@@ -6,7 +6,7 @@ import com.bratanor.loyalty.activity.LoyaltyProfileActivity
 /**
  * On logout success, drops the stored user before leaving the profile.
  */
-internal class LogoutClosure<T>(val activity: LoyaltyProfileActivity): Closure<Void> {
+internal class LogoutClosure(val activity: LoyaltyProfileActivity): Closure<Void> {
     override fun execute(result: Void?) {
         activity.loyaltyHelper.removeUser()
         activity.goToMainView()

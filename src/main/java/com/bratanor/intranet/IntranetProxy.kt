@@ -144,9 +144,8 @@ class IntranetProxy private constructor(val context: Context) : CommonUserProxy<
         activity.finish()
     }
 
-    override fun getLoginIntroActivity(): Class<out DefaultBratanorActivity> {
-        return shoppingCenterProxy!!.loginActivity
-    }
+    override val loginIntroActivity: Class<out DefaultBratanorActivity>
+        get() = shoppingCenterProxy!!.loginActivity
 
     /**
      * Each failure kind logs out with its own status code: deleted 404, expired 401, not personnel

@@ -66,14 +66,14 @@ class LoginVerificationFragment : DefaultBratanorFragment(), BratanorFieldHelper
     private lateinit var mPasswordNotReceived: String
     private lateinit var mRequestNewPassword: String
 
-    private lateinit var mVerificationFailedTitle: String
-    private lateinit var mVerificationFailedText: String
-    private lateinit var mOk: String
+    lateinit var mVerificationFailedTitle: String
+    lateinit var mVerificationFailedText: String
+    lateinit var mOk: String
     lateinit var mVerificationFailedResponse: String
 
     lateinit var mPhoneNumber: String
 
-    private lateinit var mCommonUserProxy: CommonUserProxy<*>
+    lateinit var mCommonUserProxy: CommonUserProxy<*>
     private lateinit var mCommonUserHelper: CommonUserHelper
     private lateinit var bratanorFieldHelper: BratanorFieldHelper
 

@@ -69,12 +69,12 @@ class LoyaltyProxy private constructor(val context: Context) : CommonCommunityPr
     }
 
     private lateinit var intranetProxy: IntranetProxy
-    private var loyaltyUser: User? = null
+    internal var loyaltyUser: User? = null
 
     @JvmField
     val appPreferences: AppPreferences
     private val helper: LoyaltyHelper
-    private val userRepository: UserRepository
+    internal val userRepository: UserRepository
 
     override val loginIntroActivity: Class<out DefaultBratanorActivity>
         get() = LoyaltyIntroActivity::class.java
@@ -172,6 +172,6 @@ class LoyaltyProxy private constructor(val context: Context) : CommonCommunityPr
         // Starts the observer on every construction; the singleton guard keeps this to once per
         // process. Runs after the fields above are assigned, so the observer sees an initialised
         // proxy.
-        GlobalScope.launch { UserObserverCoroutine(this@LoyaltyProxy) }
+        GlobalScope.launch { UserObserverCoroutine(this@LoyaltyProxy).observeUser() }
     }
 }

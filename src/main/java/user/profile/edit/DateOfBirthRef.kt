@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * non-string values.
  */
 class DateOfBirthRef(private val owner: User): MutablePropertyReference0(owner) {
-    override fun getName() = "dateOfBirth"
+    override val name = "dateOfBirth"
     override fun getSignature() = "getDateOfBirth()Ljava/lang/String;"
     override fun getOwner(): KDeclarationContainer = User::class
     override fun get() = owner.dateOfBirth

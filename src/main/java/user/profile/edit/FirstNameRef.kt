@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * value throws ClassCastException.
  */
 class FirstNameRef(private val owner: User): MutablePropertyReference0(owner) {
-    override fun getName() = "firstName"
+    override val name = "firstName"
     override fun getSignature() = "getFirstName()Ljava/lang/String;"
     override fun getOwner(): KDeclarationContainer = User::class
     override fun get() = owner.firstName

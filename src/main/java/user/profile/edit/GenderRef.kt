@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * non-string values.
  */
 class GenderRef(private val owner: User): MutablePropertyReference0(owner) {
-    override fun getName() = "gender"
+    override val name = "gender"
     override fun getSignature() = "getGender()Ljava/lang/String;"
     override fun getOwner(): KDeclarationContainer = User::class
     override fun get() = owner.gender

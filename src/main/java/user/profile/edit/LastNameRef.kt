@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * String or null.
  */
 class LastNameRef(private val owner: User): MutablePropertyReference0(owner) {
-    override fun getName() = "lastName"
+    override val name = "lastName"
     override fun getSignature() = "getLastName()Ljava/lang/String;"
     override fun getOwner(): KDeclarationContainer = User::class
     override fun get() = owner.lastName

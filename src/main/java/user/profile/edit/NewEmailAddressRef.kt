@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * throws ClassCastException before writing.
  */
 class NewEmailAddressRef(private val owner: User): MutablePropertyReference0(owner) {
-    override fun getName() = "newEmailAddress"
+    override val name = "newEmailAddress"
     override fun getSignature() = "getNewEmailAddress()Ljava/lang/String;"
     override fun getOwner(): KDeclarationContainer = User::class
     override fun get() = owner.newEmailAddress

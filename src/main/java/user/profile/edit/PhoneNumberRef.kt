@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * throws ClassCastException.
  */
 class PhoneNumberRef(private val owner: User): MutablePropertyReference0(owner) {
-    override fun getName() = "phoneNumber"
+    override val name = "phoneNumber"
     override fun getSignature() = "getPhoneNumber()Ljava/lang/String;"
     override fun getOwner(): KDeclarationContainer = User::class
     override fun get() = owner.phoneNumber

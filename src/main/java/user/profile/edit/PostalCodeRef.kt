@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * with ClassCastException.
  */
 class PostalCodeRef(private val owner: User): MutablePropertyReference0(owner) {
-    override fun getName() = "postalCode"
+    override val name = "postalCode"
     override fun getSignature() = "getPostalCode()Ljava/lang/String;"
     override fun getOwner(): KDeclarationContainer = User::class
     override fun get() = owner.postalCode

@@ -9,10 +9,9 @@ import com.bratanor.loyalty.activity.registration.LoyaltyRegisterFormActivity
 import com.bratanor.loyalty.activity.registration.LoyaltyRegisterTermsOfServiceActivity
 
 /**
- * Volley success callback for the registration form: the response body is ignored, and the type
- * parameter T is never used.
+ * Volley success callback for the registration form: the response body is ignored.
  */
-class RegisterFormSuccessListener<T>(private val activity: LoyaltyRegisterFormActivity) : Response.Listener<String> {
+class RegisterFormSuccessListener(private val activity: LoyaltyRegisterFormActivity) : Response.Listener<String> {
 
     override fun onResponse(response: String) {
         // Re-enable the continue button before leaving, so returning to this screen with Back

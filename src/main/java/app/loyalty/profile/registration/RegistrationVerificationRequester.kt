@@ -15,6 +15,6 @@ class RegistrationVerificationRequester(
      * of being skipped.
      */
     override fun invoke(user: User) {
-        pin.userRepository.registrationVerificationRequest(user.emailAddress ?: "", callback, errorListener)
+        pin.getUserRepository().registrationVerificationRequest(user.emailAddress ?: "", callback, errorListener)
     }
 }

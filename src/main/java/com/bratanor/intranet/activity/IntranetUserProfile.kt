@@ -35,7 +35,7 @@ import unnamed.SegmentClickListener
  */
 class IntranetUserProfile : BratanorActivity() {
 
-    private lateinit var mViewPager: ViewPager
+    internal lateinit var mViewPager: ViewPager
 
     // Represents benefits segment UI.
     private lateinit var benefitsSegment: View
@@ -52,14 +52,14 @@ class IntranetUserProfile : BratanorActivity() {
     private lateinit var intranetNewsFragment: IntranetNewsFragment
     private lateinit var intranetProfileInfoFragment: IntranetProfileInfoFragment
 
-    private lateinit var mCommonUserProxyInterface: CommonUserProxy<*>
+    internal lateinit var mCommonUserProxyInterface: CommonUserProxy<*>
     private lateinit var mLogoutText: String
     private lateinit var mLogoutConfirmation: String
     private lateinit var mCancel: String
     private lateinit var mTitle: String
 
-    private lateinit var viewModel: IntranetUserProfileViewModel
-    private lateinit var fragments: MutableList<Fragment>
+    internal lateinit var viewModel: IntranetUserProfileViewModel
+    internal lateinit var fragments: MutableList<Fragment>
     private lateinit var userRepository: UserRepository
 
     private lateinit var userDocumentsHelper: UserDocumentsHelper

@@ -168,7 +168,7 @@ class IntranetNewsFragment : DefaultBratanorFragment() {
     }
 
     // Shows the empty view in place of the list when there is no news
-    internal fun updateViews(isEmpty: Boolean) {
+    fun updateViews(isEmpty: Boolean) {
         if (isEmpty) {
             recyclerView.visibility = View.GONE
             emptyView.visibility = View.VISIBLE

@@ -46,16 +46,16 @@ class PersonnelBenefitsFragment : DefaultBratanorFragment(), RecyclerListAdapter
      * The benefit and index lists are cleared and refilled in place rather than replaced, so the
      * adapters keep reading the same instances.
      */
-    private var benefitItems = mutableListOf<RecyclerItem>()
-    private var indexItems = mutableListOf<RecyclerItem>()
+    internal var benefitItems = mutableListOf<RecyclerItem>()
+    internal var indexItems = mutableListOf<RecyclerItem>()
     private var benefitsByHeader = mapOf<RecyclerHeaderItem, SortedSet<RecyclerNormalItem>>()
-    private lateinit var benefitsAdapter: BenefitsListAdapter<RecyclerItem>
-    private lateinit var indexAdapter: BenefitsIndexListAdapter<RecyclerItem>
+    internal lateinit var benefitsAdapter: BenefitsListAdapter<RecyclerItem>
+    internal lateinit var indexAdapter: BenefitsIndexListAdapter<RecyclerItem>
     private lateinit var benefitsRecyclerView: RecyclerView
     private lateinit var indexRecyclerView: RecyclerView
-    private lateinit var progressBar: View
+    internal lateinit var progressBar: View
     private lateinit var title: String
-    private lateinit var viewModel: IntranetUserProfileViewModel
+    internal lateinit var viewModel: IntranetUserProfileViewModel
     private var initialized = false
 
     fun populateList(context: Context, list: List<PersonnelBenefit>) {
@@ -103,7 +103,7 @@ class PersonnelBenefitsFragment : DefaultBratanorFragment(), RecyclerListAdapter
                 benefitItems.add(headerItem)
                 val beneftsByHeader: SortedSet<RecyclerNormalItem> = benefitsByHeader[headerItem]!!
                 for (normalItem in beneftsByHeader) {
-                    (normalItem as PersonnelBenefit).headertItemPosition = position
+                    (normalItem as PersonnelBenefit).setHeadertItemPosition(position)
                     benefitItems.add(normalItem)
                 }
 

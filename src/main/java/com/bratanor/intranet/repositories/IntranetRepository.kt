@@ -9,6 +9,7 @@ import com.bratanor.intranet.model.PersonnelBenefits
 import com.bratanor.user.repositories.UserRepository
 
 import app.intranet.repository.IntranetWebserviceFactory
+import app.intranet.repository.ProfileCallbacks
 import app.intranet.repository.ProfileErrorListener
 import app.intranet.repository.ProfileErrorListenerAlt
 import app.intranet.repository.UserRepositoryFactory
@@ -43,7 +44,7 @@ class IntranetRepository private constructor(val applicationContext: Context) {
         userRepository.getUser { user ->
             user.userToken?.let {
                 webservice.getIntranetNewsData(user.communityId!!, it, successListener,
-                    ProfileErrorListener(this, user))
+                    ProfileErrorListener(ProfileCallbacks(errorHandling), user))
             }
 
         }
@@ -57,7 +58,7 @@ class IntranetRepository private constructor(val applicationContext: Context) {
         userRepository.getUser { user ->
             user.userToken?.let {
                 webservice.getPersonnelBenefitsData(user.communityId!!, it, successListener,
-                    ProfileErrorListenerAlt(this, user))
+                    ProfileErrorListenerAlt(ProfileCallbacks(errorHandling), user))
             }
 
         }

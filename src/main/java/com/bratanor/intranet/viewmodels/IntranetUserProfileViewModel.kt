@@ -48,7 +48,7 @@ class IntranetUserProfileViewModel(application: Application) : AndroidViewModel(
     val loyaltyDocuments = MediatorLiveData<List<UserDocumentEntity>>()
 
     private val _notAPersonnelUserError: MutableLiveData<ArchitectureEvent<Boolean>> = MediatorLiveData()
-    val notAPersonnelUserError: LiveData<ArchitectureEvent<Boolean>>
+    val notAPersonnelUserError: MutableLiveData<ArchitectureEvent<Boolean>>
         get() = _notAPersonnelUserError
     private val _genericError: MutableLiveData<ArchitectureEvent<Int>> = MediatorLiveData()
     val genericError: LiveData<ArchitectureEvent<Int>>
@@ -89,7 +89,7 @@ class IntranetUserProfileViewModel(application: Application) : AndroidViewModel(
      * Maps each known error type to its own event, and anything else to genericError with its
      * message id.
      */
-    private fun handleApiErrorEntity(errorEntity: ApiErrorEntity, function: () -> Unit) {
+    internal fun handleApiErrorEntity(errorEntity: ApiErrorEntity, function: () -> Unit) {
         if (errorEntity is LoyaltyTermNotApprovedError) {
             // The follow-up is stored under request code 3001 before the event is posted, so an
             // observer reacting to termsNotApproved already finds it. A later error of this type

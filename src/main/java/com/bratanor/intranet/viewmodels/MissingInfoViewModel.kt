@@ -11,7 +11,7 @@ import com.bratanor.hyperinutils.architecture.ArchitectureEvent
 import com.bratanor.user.model.UserDocumentEntity
 import com.bratanor.user.repositories.UserDocumentsRepository
 
-import app.intranet.viewmodel.LoyaltyDocumentsObserver
+import app.intranet.viewmodel.LoyaltyDocumentsCallback
 
 class MissingInfoViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -30,7 +30,7 @@ class MissingInfoViewModel(application: Application) : AndroidViewModel(applicat
         // The document source is attached only when the repository reports success. On failure,
         // loyaltyDocuments stays empty and the error's message id is posted.
         userDocumentsRepository.getUnapprovedLoyaltyDocuments(
-            { loyaltyDocuments.addSource(it, LoyaltyDocumentsObserver(this)) },
+            LoyaltyDocumentsCallback(this),
             { _genericError.value = ArchitectureEvent(it.errorMessagesId) }
         )
     }

@@ -120,7 +120,7 @@ class LoyaltyEditProfileActivity : LoyaltyFormActivity() {
                 bratanorFieldHelper.birthDateValidator.getDisplayFormattedBirthDate(user.dateOfBirth) != findViewById<EditText>(R.id.birth_year_et).text.toString()
     }
 
-    private fun saveChanges() {
+    fun saveChanges() {
         loyaltyHelper.saveChanges({
             findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             finish()
@@ -132,7 +132,7 @@ class LoyaltyEditProfileActivity : LoyaltyFormActivity() {
         })
     }
 
-    private fun handleApiErrorEntity(apiErrorEntity: ApiErrorEntity, retry: () -> Unit) {
+    fun handleApiErrorEntity(apiErrorEntity: ApiErrorEntity, retry: () -> Unit) {
         if (apiErrorEntity is LoyaltyTermNotApprovedError) {
             // The retry action is kept under this request code until the loyalty documents are approved
             userRepository.requestCodeMap[3001] = retry
@@ -142,7 +142,7 @@ class LoyaltyEditProfileActivity : LoyaltyFormActivity() {
         }
     }
 
-    private fun sendToVerificationView() {
+    fun sendToVerificationView() {
         startActivity(
             Intent(
                 this,

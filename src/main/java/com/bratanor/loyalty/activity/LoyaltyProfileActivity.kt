@@ -197,7 +197,7 @@ class LoyaltyProfileActivity : BratanorActivity() {
         updateUserViews()
     }
 
-    private fun goToMainView() {
+    fun goToMainView() {
         NavigationHelper.navigateToHome(this, loyaltyProxy.mainClass)
     }
 

@@ -23,7 +23,7 @@ import com.bratanor.loyalty.R
 class PhoneVerificationActivity : BratanorActivity() {
     private lateinit var userRepository: UserRepository
     private lateinit var commonCommunityUserRepository: CommonCommunityUserRepository
-    private lateinit var mUser: LoyaltyUserI
+    lateinit var mUser: LoyaltyUserI
 
     override fun initSetContentView() {
         setContentView(R.layout.loyalty_register_enter_pin)
@@ -83,14 +83,14 @@ class PhoneVerificationActivity : BratanorActivity() {
         }
     }
 
-    private fun saveChanges() {
+    fun saveChanges() {
         // On failure the handler gets a retry that calls saveChanges again, so after the terms are
         // approved the save can run once more; a success closes the screen.
         loyaltyHelper.saveChanges({ finish() }, { handleApiErrorEntity(it) { saveChanges() } })
     }
 
     // Unapproved loyalty terms: remember the retry action under request code 3001 and ask for approval
-    private fun handleApiErrorEntity(apiErrorEntity: ApiErrorEntity, function: () -> Unit) {
+    fun handleApiErrorEntity(apiErrorEntity: ApiErrorEntity, function: () -> Unit) {
         if (apiErrorEntity is LoyaltyTermNotApprovedError) {
             // The stored retry is keyed by 3001; whoever handles the approval result must look up
             // that same code, or the pending save is never resumed.

@@ -1,5 +1,6 @@
 package com.bratanor.user.activity
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -11,6 +12,8 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.user.terms.LogoutClosure
+import app.user.terms.TermsProgressHideRunnable
 import com.bratanor.commonuser.R
 import com.bratanor.commonuser.databinding.ReapprovalTermsOfServiceBinding
 import com.bratanor.hyperinutils.architecture.EventObserver
@@ -23,10 +26,10 @@ class ReApprovalTermsOfServiceActivity : CommonUserBrataNorActivity() {
     private val userDocumentsHelper by lazy {
         UserDocumentsHelper()
     }
-    private val viewModel: ReApprovalTermsOfServiceViewModel by lazy {
+    val viewModel: ReApprovalTermsOfServiceViewModel by lazy {
         ViewModelProvider(this).get(ReApprovalTermsOfServiceViewModel::class.java)
     }
-    private lateinit var mProgressBar: View
+    lateinit var mProgressBar: View
 
     override fun loadViews() {
         super.loadViews()
@@ -146,11 +149,26 @@ class ReApprovalTermsOfServiceActivity : CommonUserBrataNorActivity() {
                 // ignored.
                 val success = value as Boolean
                 if (success) {
+                    // The caller then runs the action that waited for the approval (3001).
+                    setResult(Activity.RESULT_OK)
                     // Waits 2000 ms before closing so the success state can be seen; the handler
                     // posts on this thread's looper.
                     Handler().postDelayed({ finish() }, 2000L)
                 }
             }
         })
+        viewModel.termsRejected.observe(this, EventObserver(TermsRejectionCallback(this)))
+    }
+
+    /**
+     * The user declined the terms: logs out (the user is removed and the login intro opened),
+     * then hides the progress bar and closes this screen.
+     */
+    class TermsRejectionCallback(@JvmField val `this$0`: ReApprovalTermsOfServiceActivity) : (Boolean) -> Unit {
+        override fun invoke(rejected: Boolean) {
+            `this$0`.mProgressBar.visibility = View.VISIBLE
+            LogoutClosure<Any>(`this$0`).execute(null)
+            `this$0`.mProgressBar.post(TermsProgressHideRunnable(this))
+        }
     }
 }

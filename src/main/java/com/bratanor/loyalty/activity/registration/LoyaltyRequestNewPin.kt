@@ -19,7 +19,7 @@ class LoyaltyRequestNewPin : BratanorActivity() {
 
     // The tint mode switch and the progress bar visibility move together: enabled means idle with
     // the icon tinted, disabled means a request is in flight with the icon tint cleared.
-    private fun enableContinueButton(enabled: Boolean) {
+    fun enableContinueButton(enabled: Boolean) {
         if (enabled) {
             continue_btn.setEnabled(true)
             continue_btn.setImageTintMode(PorterDuff.Mode.SRC_IN)

@@ -1,0 +1,29 @@
+package app.intranet.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import com.bratanor.intranet.viewmodels.MissingInfoViewModel;
+import com.bratanor.user.model.UserDocumentEntity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Success callback of the unapproved-documents request: the delivered source feeds the view
+ * model's loyaltyDocuments.
+ */
+public final class LoyaltyDocumentsCallback implements Function1<LiveData<List<UserDocumentEntity>>, Unit> {
+    public final MissingInfoViewModel this$0;
+
+    public LoyaltyDocumentsCallback(MissingInfoViewModel this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public Unit invoke(LiveData<List<UserDocumentEntity>> source) {
+        this$0.getLoyaltyDocuments().addSource(source, new LoyaltyDocumentsObserver(this));
+        return Unit.INSTANCE;
+    }
+}

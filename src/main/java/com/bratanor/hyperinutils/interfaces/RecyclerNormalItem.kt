@@ -1,0 +1,6 @@
+package com.bratanor.hyperinutils.interfaces
+
+/**
+ * A content row.
+ */
+interface RecyclerNormalItem : RecyclerItem

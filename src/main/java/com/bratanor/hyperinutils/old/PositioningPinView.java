@@ -1,0 +1,22 @@
+package com.bratanor.hyperinutils.old;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The marker of the user's own position on a floor map.
+ */
+public class PositioningPinView extends PinView {
+
+    public PositioningPinView(Context context) {
+        super(context);
+    }
+
+    public PositioningPinView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PositioningPinView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,34 @@
+package com.bratanor.user.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.bratanor.hyperinutils.activity.DefaultBratanorActivity
+import com.bratanor.user.CommonUserProxy
+import com.bratanor.user.DefaultCommonUserProxy
+import com.bratanor.user.repositories.UserRepository
+
+/**
+ * Base of the user modules' screens. It knows the configured user proxy, and it resumes the
+ * action that waited for the user to approve the current documents (request code 3001).
+ */
+abstract class CommonUserBrataNorActivity : DefaultBratanorActivity() {
+
+    /** Set at the start of onCreate. */
+    lateinit var commonUserProxy: CommonUserProxy<*>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        commonUserProxy = DefaultCommonUserProxy.getInstance(applicationContext).commonUserProxy
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * Once the documents are approved, the retry stored under 3001 runs (once).
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 3001 && resultCode == Activity.RESULT_OK) {
+            UserRepository.getInstance(applicationContext).requestCodeMap.remove(3001)?.invoke()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bratanor.user.interfaces;
+
+/**
+ * A personnel (intranet) user.
+ */
+public interface IntranetUserI {
+}
