@@ -10,6 +10,6 @@ class IntranetWebserviceFactory(private val repository: IntranetRepository)
      * Each call builds a new webservice from the repository's application context.
      */
     override fun invoke(): IntranetWebservice{
-        return IntranetWebservice(repository.getApplicationContext())
+        return IntranetWebservice(repository.applicationContext)
     }
 }

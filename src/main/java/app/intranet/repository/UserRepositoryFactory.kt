@@ -10,6 +10,6 @@ class UserRepositoryFactory(private val repository: IntranetRepository)
      * Each call asks for the shared UserRepository instance from the application context.
      */
     override fun invoke(): UserRepository{
-        return UserRepository.getInstance(repository.getApplicationContext())
+        return UserRepository.getInstance(repository.applicationContext)
     }
 }

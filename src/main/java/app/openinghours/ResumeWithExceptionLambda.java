@@ -3,7 +3,6 @@ package app.openinghours;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
@@ -11,10 +10,10 @@ import kotlin.coroutines.Continuation;
  * A failed request and a truly empty result look the same to the caller, because both resume with
  * an empty list.
  */
-public final class EmptyListErrorListener implements Response.ErrorListener {
+public final class ResumeWithExceptionLambda implements Response.ErrorListener {
     public final Continuation continuation;
 
-    public EmptyListErrorListener(Continuation continuation) {
+    public ResumeWithExceptionLambda(Continuation continuation) {
         this.continuation = continuation;
     }
 
@@ -22,6 +21,6 @@ public final class EmptyListErrorListener implements Response.ErrorListener {
     @Override public final void onErrorResponse(VolleyError e) {
         // The coroutine always resumes with a successful Result, so no exception reaches the
         // suspended caller.
-        continuation.resumeWith(Result.constructor_impl(CollectionsKt.emptyList()));
+        continuation.resumeWith(CollectionsKt.emptyList()); // a successful Result is its value, unboxed
     }
 }
