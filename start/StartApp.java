@@ -22,7 +22,7 @@ import stubs.server.StubServer;
 
 /**
  * Starts the server stand-in and the app from its launcher, and prints what the first screen shows.
- * Run on demand: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Run on demand with the README's start command
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
