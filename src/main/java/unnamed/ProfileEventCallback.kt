@@ -1,18 +1,20 @@
 package unnamed
 
+import android.content.Intent
 import com.bratanor.intranet.activity.IntranetUserProfile
-import com.bratanor.user.helper.LoyaltyErrorHandler
+import com.bratanor.intranet.activity.MissingInfoActivity
 
 /**
  * Reacts to one of the profile's error events; kind 0 is unapproved terms, 1 a user who is not
- * personnel, 2 an expired session and 3 a deleted user. A false event does nothing.
+ * personnel, 2 an expired session and 3 a deleted user. A false event does nothing. Unapproved
+ * terms open the intranet's approval screen under 3001, the code the stored retry waits for.
  */
 class ProfileEventCallback(private val kind: Int, private val activity: IntranetUserProfile) : (Boolean) -> Unit {
     override fun invoke(happened: Boolean) {
         if (!happened) return
         val proxy = activity.mCommonUserProxyInterface
         when (kind) {
-            0 -> LoyaltyErrorHandler.onUserDocumentNotApproval(activity)
+            0 -> activity.startActivityForResult(Intent(activity, MissingInfoActivity::class.java), 3001)
             1 -> proxy.handleNotAPersonnelUserFailure(activity)
             2 -> proxy.handleExpiredUserFailure(activity)
             else -> proxy.handleDeletedUserFailure(activity)

@@ -412,10 +412,10 @@ public final class StubServer {
                 return result;
             }
             case "legacy/intranet-news":
-                requirePersonnel(authorize(query));
+                requirePersonnel(requireApprovedDocuments(authorize(query)));
                 return newsXml();
             case "legacy/personnelbenefits":
-                requirePersonnel(authorize(query));
+                requirePersonnel(requireApprovedDocuments(authorize(query)));
                 return benefitsXml();
             default:
                 break;
@@ -660,10 +660,11 @@ public final class StubServer {
         return account;
     }
 
-    private void requireApprovedDocuments(Account account) throws ApiError {
+    private Account requireApprovedDocuments(Account account) throws ApiError {
         if (!account.approvals.keySet().containsAll(currentDocuments)) {
             throw new ApiError(412, "Terms not approved");
         }
+        return account;
     }
 
     private static void requirePersonnel(Account account) throws ApiError {

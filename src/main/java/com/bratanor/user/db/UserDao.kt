@@ -66,8 +66,13 @@ class UserDao internal constructor(private val database: SQLiteOpenHelper) {
         liveUser.postValue(load())
     }
 
+    /**
+     * Removes the stored user; as with a table trigger, only a removal that deleted the row is told
+     * to the observers, so removing again after a logout does not repeat the null.
+     */
     fun delete() {
-        database.writableDatabase.delete(TABLE, "id = ?", arrayOf(ROW_ID.toString()))
-        liveUser.postValue(null)
+        if (database.writableDatabase.delete(TABLE, "id = ?", arrayOf(ROW_ID.toString())) > 0) {
+            liveUser.postValue(null)
+        }
     }
 }
