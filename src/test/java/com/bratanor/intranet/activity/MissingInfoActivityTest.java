@@ -1,0 +1,77 @@
+package com.bratanor.intranet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratanor.app.HomeActivity;
+import com.bratanor.intranet.R;
+import com.bratanor.user.repositories.UserRepository;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class MissingInfoActivityTest extends PersonnelTestCase {
+    private static final String TERMS_AND_PRIVACY = "MOBILE_LOYALTY_TERMS_AND_PRIVACY";
+
+    /** Waits until the unapproved documents are listed, then ticks the approval. */
+    private static void accept(MissingInfoActivity missing) {
+        await(() -> missing.findViewById(R.id.terms_and_privacy).hasOnClickListeners());
+        assertFalse(missing.findViewById(R.id.ok).isEnabled());
+        ((CheckBox) missing.findViewById(R.id.terms_and_privacy_edit)).setChecked(true);
+        assertTrue(missing.findViewById(R.id.ok).isEnabled());
+    }
+
+    @Test
+    public void newTermsAreApprovedAndTheProfileRequestThatWaitedRuns() {
+        logIn(PEKKA);
+        server.publishDocument(3, TERMS_AND_PRIVACY, "Terms and privacy");
+        IntranetUserProfile profile = Robolectric.buildActivity(IntranetUserProfile.class).setup().get();
+        MissingInfoActivity missing = follow(MissingInfoActivity.class);
+        accept(missing);
+        missing.findViewById(R.id.terms_and_privacy).performClick();
+        assertTrue(nextStarted().getStringExtra("url").endsWith("/documents/3.html"));
+
+        missing.findViewById(R.id.ok).performClick();
+        await(missing::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(missing).getResultCode());
+        assertEquals(List.of(1.0, 2.0, 3.0), server.user(PEKKA).get("consentDocumentsAccepted"));
+
+        shadowOf(profile).receiveResult(new Intent(profile, MissingInfoActivity.class), Activity.RESULT_OK, null);
+        RecyclerView news = profile.findViewById(R.id.intranet_news_recycler_view);
+        await(() -> news.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aRefusedApprovalKeepsTheScreenAndLeavingItLogsOut() {
+        logIn(PEKKA);
+        server.publishDocument(3, TERMS_AND_PRIVACY, "Terms and privacy");
+        MissingInfoActivity missing = Robolectric.buildActivity(MissingInfoActivity.class).setup().get();
+        accept(missing);
+        server.expireTokens();
+        missing.findViewById(R.id.ok).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertFalse(missing.isFinishing());
+
+        missing.onBackPressed();
+        follow(HomeActivity.class);
+        com.bratanor.user.model.User[] stored = {null};
+        UserRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).getUser(user -> {
+            stored[0] = user;
+            return kotlin.Unit.INSTANCE;
+        });
+        assertNull(stored[0]);
+    }
+}
