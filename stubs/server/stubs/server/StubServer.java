@@ -282,6 +282,7 @@ public final class StubServer {
         stores.add(store(3, "Urheilu Areena", 3, location(1, 1, true, 300, 400)));
         stores.add(store(4, "Pikaruoka Nopsa", 1, location(0, 4, true, 650, 480), location(1, 4, true, 650, 480)));
         stores.add(store(5, "Huoltotila", 3, location(1, 0, false, 80, 80)));
+        stores.add(store(6, "Apteekki Terveys", 3, location(0, 3, true, 120, 420)));
         return stores;
     }
 

@@ -1,5 +1,6 @@
 package com.bratanor.intranet.activity;
 
+import static com.bratanor.intranet.fragment.PersonnelBenefitsFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bratanor.app.HomeActivity;
-import com.bratanor.hyperinutils.adapter.RecyclerListAdapter;
 import com.bratanor.intranet.IntranetProxy;
 import com.bratanor.intranet.R;
-import com.bratanor.intranet.model.PersonnelBenefit;
-import com.bratanor.intranet.model.PersonnelBenefitHeaderItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,22 +26,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class IntranetUserProfileTest extends PersonnelTestCase {
-
-    /** The list's rows: a header's letter, a benefit's store, "-" for a separator. */
-    static List<String> rows(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        RecyclerListAdapter<?> adapter = (RecyclerListAdapter<?>) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            Object item = adapter.getItem(i);
-            rows.add(item instanceof PersonnelBenefitHeaderItem ? ((PersonnelBenefitHeaderItem) item).storeNameFirstCharacter
-                    : item instanceof PersonnelBenefit ? ((PersonnelBenefit) item).store.getName() : "-");
-        }
-        return rows;
-    }
 
     private static boolean loggedIn() {
         return IntranetProxy.Companion.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn();
@@ -60,9 +45,9 @@ public class IntranetUserProfileTest extends PersonnelTestCase {
         await(() -> benefits.getAdapter().getItemCount() > 0);
         assertEquals("Pekka Henkilo", ((TextView) profile.findViewById(R.id.name)).getText().toString());
         assertEquals("Kahvila Aroma", ((TextView) profile.findViewById(R.id.store_name)).getText().toString());
-        assertEquals(List.of("K", "Kahvila Aroma", "Kirjakauppa Sivu", "-", "P", "Pikaruoka Nopsa", "-", "U", "Urheilu Areena"),
-                rows(benefits));
-        assertEquals(List.of("K", "P", "U"), rows(profile.findViewById(R.id.index_recycler_view)));
+        assertEquals(List.of("K*", "Kahvila Aroma@0", "Kirjakauppa Sivu@0", "-", "P", "Pikaruoka Nopsa@4", "-", "U",
+                "Urheilu Areena@7"), rows(benefits));
+        assertEquals(List.of("K*", "P", "U"), rows(profile.findViewById(R.id.index_recycler_view)));
         assertEquals(3, ((RecyclerView) profile.findViewById(R.id.intranet_news_recycler_view)).getAdapter().getItemCount());
 
         profile.findViewById(R.id.benefits_segment).performClick();
