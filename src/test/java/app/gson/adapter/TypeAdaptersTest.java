@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 
 import com.innometrics.google.gson.Gson;
 import com.innometrics.google.gson.JsonParseException;
+import com.innometrics.google.gson.JsonPrimitive;
+import com.innometrics.google.gson.JsonSerializer;
 import com.innometrics.google.gson.TypeAdapter;
 import com.innometrics.google.gson.reflect.TypeToken;
 import com.innometrics.google.gson.stream.JsonReader;
@@ -40,6 +42,15 @@ public class TypeAdaptersTest {
         assertEquals(1709296200000L, date.getTime());
         assertEquals(date, read(dates, write(dates, date)));
         assertNull(read(dates, "null"));
+        DateTypeAdapter adapter = new DateTypeAdapter();
+        assertEquals(date, read(dates, '"' + adapter.primaryFormat.format(date) + '"'));
+        assertEquals(new Timestamp(date.getTime()), adapter.deserialize(new JsonPrimitive("2024-03-01T12:30:00Z"), Timestamp.class, null));
+        // A serializer alone still reads through the adapter Gson would use otherwise.
+        TypeAdapter<Integer> doubled = TreeTypeAdapter.newFactory(TypeToken.get(Integer.class),
+                (JsonSerializer<Integer>) (value, type, context) -> new JsonPrimitive(String.valueOf(value * 2)))
+                .create(gson, TypeToken.get(Integer.class));
+        assertEquals("\"14\"", write(doubled, 7));
+        assertEquals(Integer.valueOf(7), read(doubled, "7"));
         assertNull(TreeTypeAdapter.newFactory(TypeToken.get(Date.class), new DateTypeAdapter())
                 .create(gson, TypeToken.get(Timestamp.class)));
     }

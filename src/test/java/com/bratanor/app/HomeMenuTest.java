@@ -23,6 +23,7 @@ import com.bratanor.loyalty.LoyaltyProxy;
 import com.bratanor.loyalty.activity.LoginWrapperActivity;
 import com.bratanor.loyalty.activity.LoyaltyIntroActivity;
 import com.bratanor.loyalty.activity.LoyaltyProfileActivity;
+import com.bratanor.loyalty.activity.login.LoyaltyLoginActivity;
 import com.bratanor.loyalty.model.LoyaltyUserMapper;
 import com.bratanor.map.activity.MapView;
 import com.bratanor.user.model.User;
@@ -32,6 +33,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -87,6 +89,12 @@ public class HomeMenuTest extends ServerTestCase {
         assertEquals(LoginWrapperActivity.class.getName(), offers.getComponent().getClassName());
         assertEquals(GenericWebViewActivity.class, offers.getSerializableExtra("class"));
         assertNull(click(rows.get("Discover")));
+        // Logged out, the wrapper offers sign-up and login instead.
+        LoginWrapperActivity wrapper = Robolectric.buildActivity(LoginWrapperActivity.class, offers).setup().get();
+        assertNull(nextStarted());
+        assertEquals(LoyaltyLoginActivity.class.getName(), click(wrapper.findViewById(R.id.login)).getComponent().getClassName());
+        Intent signUp = click(wrapper.findViewById(R.id.sign_up));
+        assertTrue(signUp.getBooleanExtra("NEW_REGISTRATION", false));
     }
 
     @Test
@@ -109,6 +117,12 @@ public class HomeMenuTest extends ServerTestCase {
         Intent forwarded = nextStarted();
         assertEquals(GenericWebViewActivity.class.getName(), forwarded.getComponent().getClassName());
         assertTrue(forwarded.getStringExtra("url").endsWith("offers.html"));
+
+        // A session the server calls expired logs out and goes home.
+        loyalty.handleExpiredUserFailure(home);
+        await(() -> !loyalty.isLoggedIn() && !intranet.isLoggedIn());
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(home.getString(R.string.common_user_session_expired), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
