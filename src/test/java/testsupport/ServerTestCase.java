@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +41,9 @@ public abstract class ServerTestCase {
         "com.bratanor.intranet.repositories.IntranetRepository",
         "com.bratanor.intranet.helper.IntranetBratanorURL",
         "com.bratanor.login.CommonLoginProxy",
+        "com.bratanor.user.DefaultCommonUserProxy",
+        "com.bratanor.hyperinutils.old.utilities.AppPreferences",
+        "com.bratanor.commonCommunity.helper.CommonCommunityHelper$TempUser",
     };
 
     protected StubServer server;
@@ -55,7 +59,17 @@ public abstract class ServerTestCase {
                 }
             }
         }
-        server = StubServer.start(8089);
+        // Waits while another test run on this machine holds the port.
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = StubServer.start(8089);
+            } catch (BindException e) {
+                if (tries == 600) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     @After
