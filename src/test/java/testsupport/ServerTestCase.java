@@ -19,6 +19,11 @@ import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.bratanor.user.model.User;
+import com.bratanor.user.model.VerificationDto;
+import com.bratanor.user.repositories.UserRepository;
+
+import kotlin.Unit;
 import stubs.server.StubServer;
 
 /**
@@ -113,5 +118,26 @@ public abstract class ServerTestCase {
         T activity = Robolectric.buildActivity(type, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Logs the user with this phone number in through the login calls, as the login screens do, and stores it. */
+    protected User logIn(String phone) {
+        UserRepository repository = UserRepository.Companion.getInstance(RuntimeEnvironment.getApplication());
+        boolean[] sent = {false};
+        VerificationDto[] verified = {null};
+        repository.loginVerificationRequest(phone, result -> {
+            sent[0] = true;
+            return Unit.INSTANCE;
+        }, error -> { throw new AssertionError(error); });
+        await(() -> sent[0]);
+        repository.loginValidateVerificationPinCode(phone, server.lastPin(phone), dto -> {
+            verified[0] = dto;
+            return Unit.INSTANCE;
+        }, error -> { throw new AssertionError(error); });
+        await(() -> verified[0] != null);
+        User user = verified[0].getUser();
+        user.setLoggedIn(true);
+        repository.save(user);
+        return user;
     }
 }
