@@ -73,6 +73,8 @@ public final class StubServer {
         boolean personnel;
         String storeName;
         boolean forbidden;
+        /** The new phone number a change code was last sent to. */
+        String pendingPhone;
         /** Approved document id → approval time. */
         final Map<Long, String> approvals = new LinkedHashMap<>();
 
@@ -178,6 +180,14 @@ public final class StubServer {
         Account account = byPhone(phone);
         if (account != null) {
             account.forbidden = forbidden;
+        }
+    }
+
+    /** Changes a profile field of the user with this phone number, as an edit made on another device. */
+    public synchronized void setProfile(String phone, String field, String value) {
+        Account account = byPhone(phone);
+        if (account != null) {
+            account.profile.addProperty(field, value);
         }
     }
 
@@ -514,17 +524,20 @@ public final class StubServer {
                 String newPhone = text(body, "newPhone");
                 validateContact(account, null, newPhone, false, true);
                 sendPin(normalizePhone(newPhone));
+                account.pendingPhone = normalizePhone(newPhone);
                 return "OK";
             }
             case "community/phone/verify": {
+                // The code is the one sent to the pending new number; the body names the current one.
                 Account account = authorize(body);
-                String phone = normalizePhone(text(body, "phoneNumber"));
+                String phone = account.pendingPhone;
                 String pin = phone == null ? null : pins.get(phone);
                 if (pin == null || !pin.equals(text(body, "code"))) {
                     throw new ApiError(400, "Verification failed");
                 }
                 validateContact(account, null, phone, false, true);
                 pins.remove(phone);
+                account.pendingPhone = null;
                 account.profile.addProperty("phoneNumber", phone);
                 return "OK";
             }

@@ -74,7 +74,8 @@ class CommonCommunityUserRepository private constructor(private val applicationC
     }
 
     /**
-     * Checks the code the user received for the phone number change.
+     * Checks the code sent to the new number of the phone number change; phone is the user's
+     * current number.
      */
     fun sendPhoneVerificationRequest(
         code: String, phone: String,
@@ -83,7 +84,7 @@ class CommonCommunityUserRepository private constructor(private val applicationC
         userRepository.getUser { user ->
             post("community/phone/verify", mapOf(
                 "communityId" to user.communityId, "userToken" to user.userToken,
-                "code" to code, "phoneNumber" to phone
+                "code" to code, "currentPhone" to phone
             ), { it }, onSuccess, Response.ErrorListener { onError(ErrorHandler.toUserApiError(it, true)) })
         }
     }
