@@ -36,6 +36,7 @@ public class LoginTest extends ServerTestCase {
     public void phoneThenPinLogsInAndShowsThankYou() {
         requestPin(ANNA);
         await(this::onPinStep);
+        assertTrue(((TextView) activity.findViewById(R.id.pin_code_help)).getText().toString().contains(ANNA));
 
         enterPin(server.lastPin(ANNA));
         follow(LoyaltyThankYouActivity.class);
