@@ -40,7 +40,7 @@ public class IntranetUserProfileTest extends PersonnelTestCase {
 
     @Test
     public void personnelLogsInToProfileBenefitsNewsInfoDocumentsAndLogsOut() {
-        IntranetUserProfile profile = logIn(PEKKA);
+        IntranetUserProfile profile = logInForPersonnel(PEKKA);
         RecyclerView benefits = profile.findViewById(R.id.benefits_recycler_view);
         await(() -> benefits.getAdapter().getItemCount() > 0);
         assertEquals("Pekka Henkilo", ((TextView) profile.findViewById(R.id.name)).getText().toString());
@@ -79,13 +79,13 @@ public class IntranetUserProfileTest extends PersonnelTestCase {
     @Test
     public void usersTheServerNoLongerAcceptsAsPersonnelAreLoggedOut() {
         // A customer's own record says not personnel.
-        logIn(ANNA);
+        logInForPersonnel(ANNA);
         follow(HomeActivity.class);
         assertFalse(loggedIn());
         assertTrue(ShadowToast.showedToast(toast(com.bratanor.commonuser.R.string.common_user_not_personnel)));
 
         // Personnel rights withdrawn after login: the server refuses the intranet requests.
-        logIn(PEKKA);
+        logInForPersonnel(PEKKA);
         server.setPersonnel(PEKKA, false);
         Robolectric.buildActivity(IntranetUserProfile.class).setup();
         follow(HomeActivity.class);
@@ -93,7 +93,7 @@ public class IntranetUserProfileTest extends PersonnelTestCase {
 
         // An ended session.
         server.setPersonnel(PEKKA, true);
-        logIn(PEKKA);
+        logInForPersonnel(PEKKA);
         server.expireTokens();
         Robolectric.buildActivity(IntranetUserProfile.class).setup();
         follow(HomeActivity.class);

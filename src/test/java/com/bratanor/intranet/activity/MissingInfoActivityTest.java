@@ -36,7 +36,7 @@ public class MissingInfoActivityTest extends PersonnelTestCase {
 
     @Test
     public void newTermsAreApprovedAndTheProfileRequestThatWaitedRuns() {
-        logIn(PEKKA);
+        logInForPersonnel(PEKKA);
         server.publishDocument(3, TERMS_AND_PRIVACY, "Terms and privacy");
         IntranetUserProfile profile = Robolectric.buildActivity(IntranetUserProfile.class).setup().get();
         MissingInfoActivity missing = follow(MissingInfoActivity.class);
@@ -56,7 +56,7 @@ public class MissingInfoActivityTest extends PersonnelTestCase {
 
     @Test
     public void aRefusedApprovalKeepsTheScreenAndLeavingItLogsOut() {
-        logIn(PEKKA);
+        logInForPersonnel(PEKKA);
         server.publishDocument(3, TERMS_AND_PRIVACY, "Terms and privacy");
         MissingInfoActivity missing = Robolectric.buildActivity(MissingInfoActivity.class).setup().get();
         accept(missing);

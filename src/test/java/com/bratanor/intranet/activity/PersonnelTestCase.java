@@ -47,7 +47,7 @@ abstract class PersonnelTestCase extends ServerTestCase {
     }
 
     /** Logs in from the personnel entry with the PIN the server sent, and opens what the thank-you screen opens. */
-    IntranetUserProfile logIn(String phoneNumber) {
+    IntranetUserProfile logInForPersonnel(String phoneNumber) {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = IntranetProxy.Companion.getInstance(start).getPersonnelIntent(start);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
