@@ -41,8 +41,8 @@ public class IntranetUserProfileTest extends PersonnelTestCase {
     @Test
     public void personnelLogsInToProfileBenefitsNewsInfoDocumentsAndLogsOut() {
         IntranetUserProfile profile = logInForPersonnel(PEKKA);
+        await(() -> ((RecyclerView) profile.findViewById(R.id.benefits_recycler_view)).getAdapter().getItemCount() > 0);
         RecyclerView benefits = profile.findViewById(R.id.benefits_recycler_view);
-        await(() -> benefits.getAdapter().getItemCount() > 0);
         assertEquals("Pekka Henkilo", ((TextView) profile.findViewById(R.id.name)).getText().toString());
         assertEquals("Kahvila Aroma", ((TextView) profile.findViewById(R.id.store_name)).getText().toString());
         assertEquals(List.of("K*", "Kahvila Aroma@0", "Kirjakauppa Sivu@0", "-", "P", "Pikaruoka Nopsa@4", "-", "U",

@@ -2,7 +2,6 @@ package com.bratanor.intranet.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +12,11 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratanor.app.HomeActivity;
+import com.bratanor.intranet.IntranetProxy;
 import com.bratanor.intranet.R;
-import com.bratanor.user.repositories.UserRepository;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -50,8 +48,8 @@ public class MissingInfoActivityTest extends PersonnelTestCase {
         assertEquals(List.of(1.0, 2.0, 3.0), server.user(PEKKA).get("consentDocumentsAccepted"));
 
         shadowOf(profile).receiveResult(new Intent(profile, MissingInfoActivity.class), Activity.RESULT_OK, null);
-        RecyclerView news = profile.findViewById(R.id.intranet_news_recycler_view);
-        await(() -> news.getAdapter().getItemCount() == 3);
+        // A synced user rebuilds the pages, so the list is looked up each time.
+        await(() -> ((RecyclerView) profile.findViewById(R.id.intranet_news_recycler_view)).getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -67,11 +65,6 @@ public class MissingInfoActivityTest extends PersonnelTestCase {
 
         missing.onBackPressed();
         follow(HomeActivity.class);
-        com.bratanor.user.model.User[] stored = {null};
-        UserRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).getUser(user -> {
-            stored[0] = user;
-            return kotlin.Unit.INSTANCE;
-        });
-        assertNull(stored[0]);
+        assertFalse(IntranetProxy.Companion.getInstance(missing).isLoggedIn());
     }
 }
