@@ -12,9 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +27,7 @@ import stubs.server.StubServer;
  * shared instances cleared, because Robolectric keeps static state between tests.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTaskStackInstrumentation.class)
 public abstract class ServerTestCase {
     private static final String[] SINGLETONS = {
         "com.bratanor.user.repositories.UserRepository",
@@ -40,6 +43,9 @@ public abstract class ServerTestCase {
         "com.bratanor.intranet.repositories.IntranetRepository",
         "com.bratanor.intranet.helper.IntranetBratanorURL",
         "com.bratanor.login.CommonLoginProxy",
+        "com.bratanor.hyperinutils.old.utilities.AppPreferences",
+        "com.bratanor.user.DefaultCommonUserProxy",
+        "com.bratanor.commonCommunity.helper.CommonCommunityHelper$TempUser",
     };
 
     protected StubServer server;
@@ -55,7 +61,17 @@ public abstract class ServerTestCase {
                 }
             }
         }
-        server = StubServer.start(8089);
+        // Waits while another test run on this machine holds the port.
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = StubServer.start(8089);
+            } catch (BindException e) {
+                if (tries == 600) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     @After

@@ -1,14 +1,15 @@
 package com.bratanor.login.activity;
 
 import com.bratanor.commonlogin.R;
-import com.bratanor.hyperinutils.activity.DefaultBratanorActivity;
 import com.bratanor.login.LoginFragment;
+import com.bratanor.user.activity.CommonUserBrataNorActivity;
 
 /**
  * Hosts the login steps in content_frame: LoginFragment first, which replaces itself with the PIN
- * verification when a PIN has been sent.
+ * verification when a PIN has been sent. Like the user screens it resumes the login that waited for
+ * the re-approval of the documents (3001).
  */
-public class LoginActivity extends DefaultBratanorActivity {
+public class LoginActivity extends CommonUserBrataNorActivity {
 
   @Override
   protected void initSetContentView() {

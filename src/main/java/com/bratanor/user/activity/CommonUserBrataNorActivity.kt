@@ -1,6 +1,5 @@
 package com.bratanor.user.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.bratanor.hyperinutils.activity.DefaultBratanorActivity
@@ -23,11 +22,12 @@ abstract class CommonUserBrataNorActivity : DefaultBratanorActivity() {
     }
 
     /**
-     * Once the documents are approved, the retry stored under 3001 runs (once).
+     * When the re-approval screen closes, the retry stored under 3001 runs (once). The screen
+     * closes only after the approval was sent, or after a decline, whose logout drops the retry.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 3001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 3001) {
             UserRepository.getInstance(applicationContext).requestCodeMap.remove(3001)?.invoke()
         }
     }

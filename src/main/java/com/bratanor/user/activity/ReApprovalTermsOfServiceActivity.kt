@@ -1,6 +1,5 @@
 package com.bratanor.user.activity
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -149,8 +148,6 @@ class ReApprovalTermsOfServiceActivity : CommonUserBrataNorActivity() {
                 // ignored.
                 val success = value as Boolean
                 if (success) {
-                    // The caller then runs the action that waited for the approval (3001).
-                    setResult(Activity.RESULT_OK)
                     // Waits 2000 ms before closing so the success state can be seen; the handler
                     // posts on this thread's looper.
                     Handler().postDelayed({ finish() }, 2000L)

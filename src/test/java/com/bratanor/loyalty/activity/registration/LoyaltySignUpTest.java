@@ -1,0 +1,182 @@
+package com.bratanor.loyalty.activity.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.bratanor.app.HomeActivity;
+import com.bratanor.hyperinutils.old.utilities.AppPreferences;
+import com.bratanor.loyalty.R;
+import com.bratanor.loyalty.activity.LoyaltyIntroActivity;
+import com.bratanor.loyalty.activity.LoyaltyThankYouActivity;
+import com.bratanor.loyalty.activity.login.LoyaltyLoginActivity;
+import com.bratanor.user.model.User;
+import com.bratanor.user.repositories.UserRepository;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Date;
+
+import testsupport.ServerTestCase;
+
+public class LoyaltySignUpTest extends ServerTestCase {
+
+    public static final String EMAIL = "liisa@example.com";
+    public static final String PHONE = "+358403333333";
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static CharSequence error(Activity activity, int wrapperId) {
+        return ((TextInputLayout) activity.findViewById(wrapperId)).getError();
+    }
+
+    /** Waits for a dialog and returns it, forgetting it for the next wait. */
+    private static Dialog nextDialog() {
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowDialog.reset();
+        return dialog;
+    }
+
+    /** The message of the next dialog. */
+    private static String takeDialog() {
+        return String.valueOf(((TextView) nextDialog().findViewById(android.R.id.message)).getText());
+    }
+
+    /** Opens the form from the intro's sign-up button, fills it and presses continue. */
+    private static LoyaltyRegisterFormActivity fillForm(String birthDate, String email, String phone) {
+        Robolectric.buildActivity(LoyaltyIntroActivity.class).setup().get()
+                .findViewById(R.id.sign_up).performClick();
+        LoyaltyRegisterFormActivity form = follow(LoyaltyRegisterFormActivity.class);
+        type(form, R.id.first_name_et, "Liisa");
+        type(form, R.id.last_name_et, "Laine");
+        type(form, R.id.birth_year_et, birthDate);
+        type(form, R.id.postal_code_et, "00100");
+        type(form, R.id.email_et, email);
+        type(form, R.id.phone_number_et, phone);
+        form.findViewById(R.id.continue_btn).performClick();
+        return form;
+    }
+
+    /** Signs up through the form, the terms and the PIN request, up to the PIN entry. */
+    public static LoyaltyRegisterEnterPinActivity signUpToPinEntry() {
+        fillForm("01.02.1990", EMAIL, PHONE);
+        LoyaltyRegisterTermsOfServiceActivity terms = follow(LoyaltyRegisterTermsOfServiceActivity.class);
+        assertFalse(terms.findViewById(R.id.continue_btn).isEnabled());
+        ((Switch) terms.findViewById(R.id.terms_of_service_first_s)).setChecked(true);
+        ((Switch) terms.findViewById(R.id.terms_of_service_second_s)).setChecked(true);
+        ((Switch) terms.findViewById(R.id.age_limit_s)).setChecked(true);
+        ((Switch) terms.findViewById(R.id.sms_marketing_s)).setChecked(true);
+        await(() -> terms.findViewById(R.id.continue_btn).isEnabled());
+        // The screen ignores taps within a second of the device's boot (its double-tap guard).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        terms.findViewById(R.id.continue_btn).performClick();
+
+        follow(LoyaltyRegisterRequestPinActivity.class).findViewById(R.id.continue_btn).performClick();
+        return follow(LoyaltyRegisterEnterPinActivity.class);
+    }
+
+    public static Date pinSentDate(android.content.Context activity) {
+        return AppPreferences.getInstance(activity).getDate(AppPreferences.Keys.VERIFICATION_SENT_DATE, new Date(1));
+    }
+
+    @Test
+    public void signsUpFromIntroToHome() {
+        LoyaltyRegisterEnterPinActivity enterPin = signUpToPinEntry();
+        // The screen asks for the PIN again on opening; the time it was sent is then stored.
+        await(() -> pinSentDate(enterPin).getTime() > 1);
+        type(enterPin, R.id.pin_et, server.lastPin(EMAIL));
+        enterPin.findViewById(R.id.continue_btn).performClick();
+
+        follow(LoyaltyThankYouActivity.class);
+        User user = UserRepository.Companion.getInstance(enterPin).getUser().getValue();
+        assertTrue(user.getLoggedIn());
+        assertEquals(PHONE, user.getPhoneNumber());
+        assertEquals(true, server.user(PHONE).get("termsOfServiceAccepted"));
+        assertEquals(true, server.user(PHONE).get("smsSendingAccepted"));
+        follow(HomeActivity.class);
+    }
+
+    @Test
+    public void formRejectsInvalidFieldsAndContactsInUse() {
+        // Under the age limit, an email without a domain and a number without the country code.
+        LoyaltyRegisterFormActivity form = fillForm("01.02." + (java.time.Year.now().getValue() - 10), "liisa@", "0403333333");
+        assertNotNull(error(form, R.id.birth_year_w));
+        assertNotNull(error(form, R.id.email_w));
+        assertNotNull(error(form, R.id.phone_number_w));
+        assertNull(error(form, R.id.first_name_w));
+        assertFalse(form.findViewById(R.id.continue_btn).isEnabled());
+        assertNull(nextStarted());
+
+        // Anna's email address is taken.
+        type(form, R.id.birth_year_et, "01.02.1990");
+        type(form, R.id.email_et, "anna@example.com");
+        type(form, R.id.phone_number_et, PHONE);
+        form.findViewById(R.id.continue_btn).performClick();
+        assertEquals(form.getString(R.string.common_community_email_used_error), takeDialog());
+        assertEquals(form.getString(R.string.common_community_email_used_error), error(form, R.id.email_w));
+        assertTrue(form.findViewById(R.id.continue_btn).isEnabled());
+
+        // Anna's phone number is taken: the dialog offers to log in.
+        type(form, R.id.email_et, EMAIL);
+        type(form, R.id.phone_number_et, "+358401111111");
+        form.findViewById(R.id.continue_btn).performClick();
+        ((androidx.appcompat.app.AlertDialog) nextDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        follow(LoyaltyLoginActivity.class);
+    }
+
+    @Test
+    public void recentPinGoesToPinEntryWhereWrongPinFailsAndPinCanBeRequestedAgain() {
+        LoyaltyRegisterEnterPinActivity first = signUpToPinEntry();
+        await(() -> pinSentDate(first).getTime() > 1);
+        String sent = server.lastPin(EMAIL);
+
+        // Signing up again within the hour opens the PIN entry without sending a new PIN.
+        Robolectric.buildActivity(LoyaltyIntroActivity.class).setup().get()
+                .findViewById(R.id.sign_up).performClick();
+        follow(LoyaltyRegisterFormActivity.class);
+        LoyaltyRegisterEnterPinActivity enterPin = follow(LoyaltyRegisterEnterPinActivity.class);
+        assertEquals(sent, server.lastPin(EMAIL));
+
+        type(enterPin, R.id.pin_et, "0000".equals(sent) ? "1111" : "0000");
+        enterPin.findViewById(R.id.continue_btn).performClick();
+        assertEquals(enterPin.getString(R.string.common_user_verification_error_text), takeDialog());
+        assertTrue(enterPin.findViewById(R.id.continue_btn).isEnabled());
+
+        // Sign-up and the PIN entry sent two PINs; the third request of the hour is allowed, the fourth is not.
+        enterPin.findViewById(R.id.request_pin_again_btn).performClick();
+        Intent request = nextStarted();
+        LoyaltyRequestNewPin newPin = Robolectric.buildActivity(LoyaltyRequestNewPin.class, request).setup().get();
+        newPin.findViewById(R.id.continue_btn).performClick();
+        await(newPin::isFinishing);
+        assertFalse(sent.equals(server.lastPin(EMAIL)));
+        shadowOf(enterPin).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertTrue(enterPin.findViewById(R.id.request_pin_again_btn).isEnabled());
+
+        LoyaltyRequestNewPin again = Robolectric.buildActivity(LoyaltyRequestNewPin.class, request).setup().get();
+        again.findViewById(R.id.continue_btn).performClick();
+        assertEquals(again.getString(R.string.common_user_verification_too_many_requests_error), takeDialog());
+
+        type(enterPin, R.id.pin_et, server.lastPin(EMAIL));
+        enterPin.findViewById(R.id.continue_btn).performClick();
+        follow(LoyaltyThankYouActivity.class);
+    }
+}
