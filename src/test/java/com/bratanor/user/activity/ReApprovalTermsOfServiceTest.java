@@ -122,7 +122,7 @@ public class ReApprovalTermsOfServiceTest extends ServerTestCase {
 
     @Test
     public void signUpVerifiedAfterNewTermsContinuesOnceApproved() {
-        LoyaltyRegisterEnterPinActivity enterPin = LoyaltySignUpTest.signUpToPinEntry();
+        LoyaltyRegisterEnterPinActivity enterPin = LoyaltySignUpTest.signUpToPinEntry(Robolectric.buildActivity(LoyaltyIntroActivity.class).setup().get());
         await(() -> LoyaltySignUpTest.pinSentDate(enterPin).getTime() > 1);
         server.publishDocument(3, "MOBILE_LOYALTY_TERMS", "Terms of service 2");
         type(enterPin, com.bratanor.loyalty.R.id.pin_et, server.lastPin(EMAIL));

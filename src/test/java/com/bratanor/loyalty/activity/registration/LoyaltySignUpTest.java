@@ -17,6 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.bratanor.app.HomeActivity;
+import com.bratanor.app.LauncherActivity;
 import com.bratanor.hyperinutils.old.utilities.AppPreferences;
 import com.bratanor.loyalty.R;
 import com.bratanor.loyalty.activity.LoyaltyIntroActivity;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Date;
+import java.util.Map;
 
 import testsupport.ServerTestCase;
 
@@ -61,10 +63,13 @@ public class LoyaltySignUpTest extends ServerTestCase {
         return String.valueOf(((TextView) nextDialog().findViewById(android.R.id.message)).getText());
     }
 
+    private static LoyaltyIntroActivity intro() {
+        return Robolectric.buildActivity(LoyaltyIntroActivity.class).setup().get();
+    }
+
     /** Opens the form from the intro's sign-up button, fills it and presses continue. */
-    private static LoyaltyRegisterFormActivity fillForm(String birthDate, String email, String phone) {
-        Robolectric.buildActivity(LoyaltyIntroActivity.class).setup().get()
-                .findViewById(R.id.sign_up).performClick();
+    private static LoyaltyRegisterFormActivity fillForm(LoyaltyIntroActivity intro, String birthDate, String email, String phone) {
+        intro.findViewById(R.id.sign_up).performClick();
         LoyaltyRegisterFormActivity form = follow(LoyaltyRegisterFormActivity.class);
         type(form, R.id.first_name_et, "Liisa");
         type(form, R.id.last_name_et, "Laine");
@@ -77,8 +82,8 @@ public class LoyaltySignUpTest extends ServerTestCase {
     }
 
     /** Signs up through the form, the terms and the PIN request, up to the PIN entry. */
-    public static LoyaltyRegisterEnterPinActivity signUpToPinEntry() {
-        fillForm("01.02.1990", EMAIL, PHONE);
+    public static LoyaltyRegisterEnterPinActivity signUpToPinEntry(LoyaltyIntroActivity intro) {
+        fillForm(intro, "01.02.1990", EMAIL, PHONE);
         LoyaltyRegisterTermsOfServiceActivity terms = follow(LoyaltyRegisterTermsOfServiceActivity.class);
         assertFalse(terms.findViewById(R.id.continue_btn).isEnabled());
         ((Switch) terms.findViewById(R.id.terms_of_service_first_s)).setChecked(true);
@@ -100,9 +105,12 @@ public class LoyaltySignUpTest extends ServerTestCase {
 
     @Test
     public void signsUpFromIntroToHome() {
-        LoyaltyRegisterEnterPinActivity enterPin = signUpToPinEntry();
+        // On the first run the launcher opens the intro.
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        LoyaltyRegisterEnterPinActivity enterPin = signUpToPinEntry(follow(LoyaltyIntroActivity.class));
         // The screen asks for the PIN again on opening; the time it was sent is then stored.
         await(() -> pinSentDate(enterPin).getTime() > 1);
+        assertTrue(((TextView) enterPin.findViewById(R.id.description)).getText().toString().endsWith(PHONE + "."));
         type(enterPin, R.id.pin_et, server.lastPin(EMAIL));
         enterPin.findViewById(R.id.continue_btn).performClick();
 
@@ -110,15 +118,21 @@ public class LoyaltySignUpTest extends ServerTestCase {
         User user = UserRepository.Companion.getInstance(enterPin).getUser().getValue();
         assertTrue(user.getLoggedIn());
         assertEquals(PHONE, user.getPhoneNumber());
-        assertEquals(true, server.user(PHONE).get("termsOfServiceAccepted"));
-        assertEquals(true, server.user(PHONE).get("smsSendingAccepted"));
+        Map<String, Object> stored = server.user(PHONE);
+        assertEquals("Laine", stored.get("lastName"));
+        assertEquals("1990-02-01", stored.get("dateOfBirth"));
+        assertEquals(true, stored.get("termsOfServiceAccepted"));
+        assertEquals(true, stored.get("privacyPolicyAccepted"));
+        assertEquals(true, stored.get("ageLimitAccepted"));
+        assertEquals(true, stored.get("smsSendingAccepted"));
+        assertEquals(false, stored.get("emailSendingAccepted"));
         follow(HomeActivity.class);
     }
 
     @Test
     public void formRejectsInvalidFieldsAndContactsInUse() {
         // Under the age limit, an email without a domain and a number without the country code.
-        LoyaltyRegisterFormActivity form = fillForm("01.02." + (java.time.Year.now().getValue() - 10), "liisa@", "0403333333");
+        LoyaltyRegisterFormActivity form = fillForm(intro(), "01.02." + (java.time.Year.now().getValue() - 10), "liisa@", "0403333333");
         assertNotNull(error(form, R.id.birth_year_w));
         assertNotNull(error(form, R.id.email_w));
         assertNotNull(error(form, R.id.phone_number_w));
@@ -145,13 +159,12 @@ public class LoyaltySignUpTest extends ServerTestCase {
 
     @Test
     public void recentPinGoesToPinEntryWhereWrongPinFailsAndPinCanBeRequestedAgain() {
-        LoyaltyRegisterEnterPinActivity first = signUpToPinEntry();
+        LoyaltyRegisterEnterPinActivity first = signUpToPinEntry(intro());
         await(() -> pinSentDate(first).getTime() > 1);
         String sent = server.lastPin(EMAIL);
 
         // Signing up again within the hour opens the PIN entry without sending a new PIN.
-        Robolectric.buildActivity(LoyaltyIntroActivity.class).setup().get()
-                .findViewById(R.id.sign_up).performClick();
+        intro().findViewById(R.id.sign_up).performClick();
         follow(LoyaltyRegisterFormActivity.class);
         LoyaltyRegisterEnterPinActivity enterPin = follow(LoyaltyRegisterEnterPinActivity.class);
         assertEquals(sent, server.lastPin(EMAIL));
@@ -178,5 +191,37 @@ public class LoyaltySignUpTest extends ServerTestCase {
         type(enterPin, R.id.pin_et, server.lastPin(EMAIL));
         enterPin.findViewById(R.id.continue_btn).performClick();
         follow(LoyaltyThankYouActivity.class);
+    }
+
+    @Test
+    public void termsNeedEveryShownConsentAndPinRequestRechecksAChangedNumber() {
+        // One document for both terms and privacy: its switch is the only one besides the age limit.
+        server.publishDocument(3, "MOBILE_LOYALTY_TERMS_AND_PRIVACY", "Terms and privacy");
+        fillForm(intro(), "01.02.1990", EMAIL, PHONE);
+        LoyaltyRegisterTermsOfServiceActivity terms = follow(LoyaltyRegisterTermsOfServiceActivity.class);
+        Switch first = terms.findViewById(R.id.terms_of_service_first_s);
+        await(() -> terms.getViewModel().getLoyaltyDocuments().getValue() != null);
+        assertEquals(android.view.View.GONE, terms.findViewById(R.id.terms_of_service_second).getVisibility());
+        first.setChecked(true);
+        assertFalse(terms.findViewById(R.id.continue_btn).isEnabled());
+        ((Switch) terms.findViewById(R.id.age_limit_s)).setChecked(true);
+        assertTrue(terms.findViewById(R.id.continue_btn).isEnabled());
+        first.setChecked(false);
+        assertFalse(terms.findViewById(R.id.continue_btn).isEnabled());
+        first.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        terms.findViewById(R.id.continue_btn).performClick();
+
+        // A number changed here is checked again: Anna's is taken.
+        LoyaltyRegisterRequestPinActivity requestPin = follow(LoyaltyRegisterRequestPinActivity.class);
+        type(requestPin, R.id.phone_number_et, "+358401111111");
+        requestPin.findViewById(R.id.continue_btn).performClick();
+        assertEquals(requestPin.getString(R.string.common_community_phone_number_used_error), takeDialog());
+        assertEquals(requestPin.getString(R.string.common_community_phone_number_used_error), error(requestPin, R.id.phone_number_w));
+
+        type(requestPin, R.id.phone_number_et, "+358404444444");
+        requestPin.findViewById(R.id.continue_btn).performClick();
+        follow(LoyaltyRegisterEnterPinActivity.class);
+        assertEquals(java.util.List.of(3.0), server.user("+358404444444").get("consentDocumentsAccepted"));
     }
 }
