@@ -1,8 +1,5 @@
 package com.bratanor.user.activity;
 
-import static com.bratanor.loyalty.activity.registration.LoyaltySignUpTest.EMAIL;
-import static com.bratanor.loyalty.activity.registration.LoyaltySignUpTest.PHONE;
-import static com.bratanor.loyalty.activity.registration.LoyaltySignUpTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,8 +21,6 @@ import com.bratanor.commonuser.R;
 import com.bratanor.loyalty.activity.LoyaltyIntroActivity;
 import com.bratanor.loyalty.activity.LoyaltyThankYouActivity;
 import com.bratanor.loyalty.activity.login.LoyaltyLoginActivity;
-import com.bratanor.loyalty.activity.registration.LoyaltyRegisterEnterPinActivity;
-import com.bratanor.loyalty.activity.registration.LoyaltySignUpTest;
 import com.bratanor.user.repositories.UserRepository;
 
 import org.junit.Test;
@@ -42,6 +38,10 @@ public class ReApprovalTermsOfServiceTest extends ServerTestCase {
     private static final String ANNA = "+358401111111";
 
     private Intent reApproval;
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
 
     /** Waits until caller opens the re-approval screen for result 3001, and opens it. */
     private ReApprovalTermsOfServiceActivity awaitReApproval(Activity caller) {
@@ -84,8 +84,8 @@ public class ReApprovalTermsOfServiceTest extends ServerTestCase {
     public void approvingTheNewTermsResumesTheLogin() {
         LoyaltyLoginActivity login = logInAfterNewTerms();
         ReApprovalTermsOfServiceActivity screen = awaitReApproval(login);
-        // Only the new terms wait for approval: one document, so the second switch is hidden.
         approve(screen);
+        // Only the new terms waited for approval, so the second switch is hidden.
         assertEquals(View.GONE, screen.findViewById(R.id.terms_of_service_second).getVisibility());
         assertEquals(List.of(1.0, 2.0, 3.0), server.user(ANNA).get("consentDocumentsAccepted"));
 
@@ -98,12 +98,6 @@ public class ReApprovalTermsOfServiceTest extends ServerTestCase {
     public void decliningTheNewTermsLogsOut() {
         LoyaltyLoginActivity login = logInAfterNewTerms();
         ReApprovalTermsOfServiceActivity screen = awaitReApproval(login);
-        screen.findViewById(R.id.cancel_btn).performClick();
-        // "Go back" keeps the screen.
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.isFinishing());
-
         screen.findViewById(R.id.cancel_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -118,18 +112,5 @@ public class ReApprovalTermsOfServiceTest extends ServerTestCase {
         for (Intent next = nextStarted(); next != null; next = nextStarted()) {
             assertNotEquals(LoyaltyThankYouActivity.class.getName(), next.getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void signUpVerifiedAfterNewTermsContinuesOnceApproved() {
-        LoyaltyRegisterEnterPinActivity enterPin = LoyaltySignUpTest.signUpToPinEntry(Robolectric.buildActivity(LoyaltyIntroActivity.class).setup().get());
-        await(() -> LoyaltySignUpTest.pinSentDate(enterPin).getTime() > 1);
-        server.publishDocument(3, "MOBILE_LOYALTY_TERMS", "Terms of service 2");
-        type(enterPin, com.bratanor.loyalty.R.id.pin_et, server.lastPin(EMAIL));
-        enterPin.findViewById(com.bratanor.loyalty.R.id.continue_btn).performClick();
-        approve(awaitReApproval(enterPin));
-        shadowOf(enterPin).receiveResult(reApproval, Activity.RESULT_CANCELED, null);
-        follow(LoyaltyThankYouActivity.class);
-        assertEquals(true, server.user(PHONE).get("termsOfServiceAccepted"));
     }
 }

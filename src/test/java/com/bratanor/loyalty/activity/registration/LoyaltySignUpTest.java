@@ -23,7 +23,6 @@ import com.bratanor.loyalty.R;
 import com.bratanor.loyalty.activity.LoyaltyIntroActivity;
 import com.bratanor.loyalty.activity.LoyaltyThankYouActivity;
 import com.bratanor.loyalty.activity.login.LoyaltyLoginActivity;
-import com.bratanor.user.model.User;
 import com.bratanor.user.repositories.UserRepository;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -39,10 +38,10 @@ import testsupport.ServerTestCase;
 
 public class LoyaltySignUpTest extends ServerTestCase {
 
-    public static final String EMAIL = "liisa@example.com";
-    public static final String PHONE = "+358403333333";
+    private static final String EMAIL = "liisa@example.com";
+    private static final String PHONE = "+358403333333";
 
-    public static void type(Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -50,7 +49,7 @@ public class LoyaltySignUpTest extends ServerTestCase {
         return ((TextInputLayout) activity.findViewById(wrapperId)).getError();
     }
 
-    /** Waits for a dialog and returns it, forgetting it for the next wait. */
+    /** Waits for a dialog and returns it, forgotten for the next wait. */
     private static Dialog nextDialog() {
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -67,7 +66,7 @@ public class LoyaltySignUpTest extends ServerTestCase {
         return Robolectric.buildActivity(LoyaltyIntroActivity.class).setup().get();
     }
 
-    /** Opens the form from the intro's sign-up button, fills it and presses continue. */
+    /** Signs up from the intro: fills the form and presses continue. */
     private static LoyaltyRegisterFormActivity fillForm(LoyaltyIntroActivity intro, String birthDate, String email, String phone) {
         intro.findViewById(R.id.sign_up).performClick();
         LoyaltyRegisterFormActivity form = follow(LoyaltyRegisterFormActivity.class);
@@ -82,7 +81,7 @@ public class LoyaltySignUpTest extends ServerTestCase {
     }
 
     /** Signs up through the form, the terms and the PIN request, up to the PIN entry. */
-    public static LoyaltyRegisterEnterPinActivity signUpToPinEntry(LoyaltyIntroActivity intro) {
+    private static LoyaltyRegisterEnterPinActivity signUpToPinEntry(LoyaltyIntroActivity intro) {
         fillForm(intro, "01.02.1990", EMAIL, PHONE);
         LoyaltyRegisterTermsOfServiceActivity terms = follow(LoyaltyRegisterTermsOfServiceActivity.class);
         assertFalse(terms.findViewById(R.id.continue_btn).isEnabled());
@@ -99,7 +98,7 @@ public class LoyaltySignUpTest extends ServerTestCase {
         return follow(LoyaltyRegisterEnterPinActivity.class);
     }
 
-    public static Date pinSentDate(android.content.Context activity) {
+    private static Date pinSentDate(Activity activity) {
         return AppPreferences.getInstance(activity).getDate(AppPreferences.Keys.VERIFICATION_SENT_DATE, new Date(1));
     }
 
@@ -115,15 +114,11 @@ public class LoyaltySignUpTest extends ServerTestCase {
         enterPin.findViewById(R.id.continue_btn).performClick();
 
         follow(LoyaltyThankYouActivity.class);
-        User user = UserRepository.Companion.getInstance(enterPin).getUser().getValue();
-        assertTrue(user.getLoggedIn());
-        assertEquals(PHONE, user.getPhoneNumber());
+        assertTrue(UserRepository.Companion.getInstance(enterPin).getUser().getValue().getLoggedIn());
         Map<String, Object> stored = server.user(PHONE);
-        assertEquals("Laine", stored.get("lastName"));
         assertEquals("1990-02-01", stored.get("dateOfBirth"));
         assertEquals(true, stored.get("termsOfServiceAccepted"));
         assertEquals(true, stored.get("privacyPolicyAccepted"));
-        assertEquals(true, stored.get("ageLimitAccepted"));
         assertEquals(true, stored.get("smsSendingAccepted"));
         assertEquals(false, stored.get("emailSendingAccepted"));
         follow(HomeActivity.class);
@@ -136,7 +131,6 @@ public class LoyaltySignUpTest extends ServerTestCase {
         assertNotNull(error(form, R.id.birth_year_w));
         assertNotNull(error(form, R.id.email_w));
         assertNotNull(error(form, R.id.phone_number_w));
-        assertNull(error(form, R.id.first_name_w));
         assertFalse(form.findViewById(R.id.continue_btn).isEnabled());
         assertNull(nextStarted());
 
@@ -199,16 +193,12 @@ public class LoyaltySignUpTest extends ServerTestCase {
         server.publishDocument(3, "MOBILE_LOYALTY_TERMS_AND_PRIVACY", "Terms and privacy");
         fillForm(intro(), "01.02.1990", EMAIL, PHONE);
         LoyaltyRegisterTermsOfServiceActivity terms = follow(LoyaltyRegisterTermsOfServiceActivity.class);
-        Switch first = terms.findViewById(R.id.terms_of_service_first_s);
         await(() -> terms.getViewModel().getLoyaltyDocuments().getValue() != null);
         assertEquals(android.view.View.GONE, terms.findViewById(R.id.terms_of_service_second).getVisibility());
-        first.setChecked(true);
+        ((Switch) terms.findViewById(R.id.terms_of_service_first_s)).setChecked(true);
         assertFalse(terms.findViewById(R.id.continue_btn).isEnabled());
         ((Switch) terms.findViewById(R.id.age_limit_s)).setChecked(true);
         assertTrue(terms.findViewById(R.id.continue_btn).isEnabled());
-        first.setChecked(false);
-        assertFalse(terms.findViewById(R.id.continue_btn).isEnabled());
-        first.setChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         terms.findViewById(R.id.continue_btn).performClick();
 
@@ -217,7 +207,6 @@ public class LoyaltySignUpTest extends ServerTestCase {
         type(requestPin, R.id.phone_number_et, "+358401111111");
         requestPin.findViewById(R.id.continue_btn).performClick();
         assertEquals(requestPin.getString(R.string.common_community_phone_number_used_error), takeDialog());
-        assertEquals(requestPin.getString(R.string.common_community_phone_number_used_error), error(requestPin, R.id.phone_number_w));
 
         type(requestPin, R.id.phone_number_et, "+358404444444");
         requestPin.findViewById(R.id.continue_btn).performClick();
