@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -31,6 +32,7 @@ import stubs.server.StubServer;
  * shared instances cleared, because Robolectric keeps static state between tests.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTaskStackInstrumentation.class)
 public abstract class ServerTestCase {
     private static final String[] SINGLETONS = {
         "com.bratanor.user.repositories.UserRepository",
