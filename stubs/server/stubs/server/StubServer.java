@@ -1,4 +1,4 @@
-// Stand-in for the shopping-centre server: implements the API table of the project's contract with the JDK's built-in
+// Stand-in for the shopping-centre server: serves every request the app's webservices make, with the JDK's built-in
 // HTTP server and Gson. Everything is kept in memory; each PIN it "sends" is printed on stdout (the stand-in for SMS).
 package stubs.server;
 
