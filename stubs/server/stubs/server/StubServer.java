@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -29,8 +28,8 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -40,8 +39,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * The shopping-centre server stand-in. Start it with {@link #start(int)} (tests) or {@link #main(String[])}
- * (port 8089 or args[0]). It listens on the loopback address only.
+ * The shopping-centre server stand-in. Start it with {@link #start(int)}. It listens on the loopback address only.
  */
 public final class StubServer {
     private static final String TERMS = "MOBILE_LOYALTY_TERMS";
@@ -55,6 +53,10 @@ public final class StubServer {
     private static final List<String> PROFILE_FIELDS = List.of("firstName", "lastName", "emailAddress", "phoneNumber",
             "dateOfBirth", "postalCode", "gender", "smsSendingAccepted", "emailSendingAccepted", "ageLimitAccepted");
     private static final List<String> BOOLEAN_FIELDS = List.of("smsSendingAccepted", "emailSendingAccepted", "ageLimitAccepted");
+    private static final String[] STORE = {"id", "name", "fieldOfBusinessId"};
+    private static final String[] STORE_LOCATION = {"floorIndex", "mapVisiblity", "visible", "x", "y"};
+    private static final String[] SERVICE_LOCATION = {"id", "serviceType", "floorIndex", "x", "y"};
+    private static final String[] OPENING_HOUR = {"date", "opens", "closes"};
 
     /** A failed request: HTTP status and the plain-text message of the contract. */
     private static final class ApiError extends Exception {
@@ -112,6 +114,12 @@ public final class StubServer {
     private final Map<Long, Document> documents = new LinkedHashMap<>();
     private final List<Long> currentDocuments = new ArrayList<>();
     private final Map<String, byte[]> maps = new HashMap<>();
+    private final Map<Long, JsonObject> stores = new LinkedHashMap<>();
+    /** Store id → its exceptional opening hours. */
+    private final Map<Long, JsonArray> openingHours = new HashMap<>();
+    /** Store id → its personnel benefit. */
+    private final Map<Long, String> benefits = new LinkedHashMap<>();
+    private final JsonArray serviceLocations = new JsonArray();
     private int nextCommunityId = 100001;
     private HttpServer server;
 
@@ -127,21 +135,6 @@ public final class StubServer {
         http.start();
         stub.server = http;
         return stub;
-    }
-
-    public static void main(String[] args) throws IOException {
-        StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Shopping-centre server stand-in listening on " + stub.baseUrl());
-        System.out.println("Users: Anna Asiakas +358401111111 (loyalty), Pekka Henkilo +358402222222 (personnel)");
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    /** http://localhost:&lt;port&gt;/ */
-    public String baseUrl() {
-        return "http://localhost:" + port() + "/";
     }
 
     public void stop() {
@@ -230,6 +223,48 @@ public final class StubServer {
         }
         maps.put("floor0.png", solidPng(new Color(0xDDE6F0)));
         maps.put("floor1.png", solidPng(new Color(0xE3F0DD)));
+        // id, name, fieldOfBusinessId, then for each place on the floor maps: floorIndex, mapVisiblity, visible, x, y
+        Object[][] storeRows = {
+            {1L, "Kahvila Aroma", 1, 0, 1, true, 200, 150},
+            {2L, "Kirjakauppa Sivu", 2, 0, 2, true, 520, 300},
+            {3L, "Urheilu Areena", 3, 1, 1, true, 300, 400},
+            {4L, "Pikaruoka Nopsa", 1, 0, 4, true, 650, 480, 1, 4, true, 650, 480},
+            {5L, "Huoltotila", 3, 1, 0, false, 80, 80},
+            {6L, "Apteekki Terveys", 3, 0, 3, true, 120, 420},
+        };
+        for (Object[] row : storeRows) {
+            JsonObject store = json(STORE, row);
+            JsonArray locations = new JsonArray();
+            for (int i = STORE.length; i < row.length; i += STORE_LOCATION.length) {
+                locations.add(json(STORE_LOCATION, Arrays.copyOfRange(row, i, i + STORE_LOCATION.length)));
+            }
+            store.add("storeLocations", locations);
+            stores.put((Long) row[0], store);
+        }
+        LocalDate today = LocalDate.now();
+        JsonArray hours = new JsonArray();
+        hours.add(json(OPENING_HOUR, today.plusDays(7).toString(), "10:00", "16:00"));
+        hours.add(json(OPENING_HOUR, today.plusDays(14).toString(), "12:00", "18:00"));
+        openingHours.put(1L, hours);
+        openingHours.put(2L, hours);
+        benefits.put(1L, "Coffee and pastry -20 % for personnel");
+        benefits.put(2L, "-15 % on all books");
+        benefits.put(3L, "-10 % on sports shoes");
+        benefits.put(4L, "Free drink with every meal");
+        serviceLocations.add(json(SERVICE_LOCATION, "1", 6, "0", 400, 80));
+        serviceLocations.add(json(SERVICE_LOCATION, "2", 7, "0", 720, 120));
+        serviceLocations.add(json(SERVICE_LOCATION, "3", 7, "1", 720, 120));
+        serviceLocations.add(json(SERVICE_LOCATION, "4", 8, "1", 120, 500));
+        serviceLocations.add(json(SERVICE_LOCATION, "5", 5, "-1", 0, 0));
+    }
+
+    /** The JSON object with names[i] = values[i]. */
+    private JsonObject json(String[] names, Object... values) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < names.length; i++) {
+            object.add(names[i], gson.toJsonTree(values[i]));
+        }
+        return object;
     }
 
     private Account newAccount(String first, String last, String phone, String email, String birth, String postal, String gender) {
@@ -261,63 +296,13 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    private static JsonObject store(long id, String name, long fieldOfBusinessId, JsonObject... locations) {
-        JsonObject store = new JsonObject();
-        store.addProperty("id", id);
-        store.addProperty("name", name);
-        store.add("logoURL", null);
-        store.addProperty("fieldOfBusinessId", fieldOfBusinessId);
-        JsonArray list = new JsonArray();
-        for (JsonObject location : locations) {
-            list.add(location);
-        }
-        store.add("storeLocations", list);
-        return store;
-    }
-
-    private static JsonObject location(int floorIndex, int mapVisiblity, boolean visible, float x, float y) {
-        JsonObject location = new JsonObject();
-        location.addProperty("floorIndex", floorIndex);
-        location.addProperty("mapVisiblity", mapVisiblity);
-        location.addProperty("visible", visible);
-        location.addProperty("x", x);
-        location.addProperty("y", y);
-        return location;
-    }
-
-    private static JsonArray stores() {
-        JsonArray stores = new JsonArray();
-        stores.add(store(1, "Kahvila Aroma", 1, location(0, 1, true, 200, 150)));
-        stores.add(store(2, "Kirjakauppa Sivu", 2, location(0, 2, true, 520, 300)));
-        stores.add(store(3, "Urheilu Areena", 3, location(1, 1, true, 300, 400)));
-        stores.add(store(4, "Pikaruoka Nopsa", 1, location(0, 4, true, 650, 480), location(1, 4, true, 650, 480)));
-        stores.add(store(5, "Huoltotila", 3, location(1, 0, false, 80, 80)));
-        stores.add(store(6, "Apteekki Terveys", 3, location(0, 3, true, 120, 420)));
-        return stores;
-    }
-
-    private static JsonObject serviceLocation(String id, int serviceType, String floorIndex, float x, float y) {
-        JsonObject location = new JsonObject();
-        location.addProperty("id", id);
-        location.addProperty("serviceType", serviceType);
-        location.addProperty("floorIndex", floorIndex);
-        location.addProperty("x", x);
-        location.addProperty("y", y);
-        return location;
-    }
-
-    private static String benefitsXml() {
-        String[][] benefits = {
-            {"1", "Kahvila Aroma", "1", "Coffee and pastry -20 % for personnel"},
-            {"2", "Kirjakauppa Sivu", "2", "-15 % on all books"},
-            {"3", "Urheilu Areena", "3", "-10 % on sports shoes"},
-            {"4", "Pikaruoka Nopsa", "1", "Free drink with every meal"},
-        };
+    private String benefitsXml() {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<benefits>\n");
-        for (String[] benefit : benefits) {
-            xml.append("  <benefit>\n    <store><id>").append(benefit[0]).append("</id><name>").append(escape(benefit[1]))
-                    .append("</name><fieldOfBusinessId>").append(benefit[2]).append("</fieldOfBusinessId></store>\n")
-                    .append("    <content>").append(escape(benefit[3])).append("</content>\n  </benefit>\n");
+        for (Map.Entry<Long, String> benefit : benefits.entrySet()) {
+            JsonObject store = stores.get(benefit.getKey());
+            xml.append("  <benefit>\n    <store><id>").append(benefit.getKey()).append("</id><name>").append(escape(text(store, "name")))
+                    .append("</name><fieldOfBusinessId>").append(text(store, "fieldOfBusinessId")).append("</fieldOfBusinessId></store>\n")
+                    .append("    <content>").append(escape(benefit.getValue())).append("</content>\n  </benefit>\n");
         }
         return xml.append("</benefits>\n").toString();
     }
@@ -349,22 +334,13 @@ public final class StubServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+$", "");
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-            if (path.startsWith("maps/") && "GET".equals(method)) {
-                byte[] png;
-                synchronized (this) {
-                    png = maps.get(path.substring("maps/".length()));
-                }
-                if (png == null) {
-                    throw new ApiError(404, "Not found");
-                }
-                send(exchange, 200, "image/png", png);
-                return;
-            }
             Object result;
             synchronized (this) {
-                result = "GET".equals(method) ? get(path, query, exchange) : post(method, path, body(exchange, query));
+                result = "GET".equals(method) ? get(path, query) : post(method, path, body(exchange));
             }
-            if (result instanceof String) {
+            if (result instanceof byte[]) {
+                send(exchange, 200, "image/png", (byte[]) result);
+            } else if (result instanceof String) {
                 String text = (String) result;
                 String type = text.startsWith("<?xml") ? "application/xml" : text.startsWith("<!DOCTYPE") ? "text/html" : "text/plain";
                 send(exchange, 200, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
@@ -381,29 +357,25 @@ public final class StubServer {
         }
     }
 
-    private Object get(String path, Map<String, String> query, HttpExchange exchange) throws ApiError {
+    private Object get(String path, Map<String, String> query) throws ApiError {
         String[] parts = path.split("/");
         switch (path) {
             case "servicelocations": {
-                JsonArray list = new JsonArray();
-                list.add(serviceLocation("1", 6, "0", 400, 80));
-                list.add(serviceLocation("2", 7, "0", 720, 120));
-                list.add(serviceLocation("3", 7, "1", 720, 120));
-                list.add(serviceLocation("4", 8, "1", 120, 500));
-                list.add(serviceLocation("5", 5, "-1", 0, 0));
                 JsonObject result = new JsonObject();
-                result.add("serviceLocations", list);
+                result.add("serviceLocations", serviceLocations);
                 return result;
             }
             case "stores": {
+                JsonArray list = new JsonArray();
+                stores.values().forEach(list::add);
                 JsonObject result = new JsonObject();
-                result.add("stores", stores());
+                result.add("stores", list);
                 return result;
             }
             case "documents": {
                 JsonArray list = new JsonArray();
                 for (Long id : currentDocuments) {
-                    list.add(documentJson(documents.get(id), null, exchange));
+                    list.add(documentJson(documents.get(id), null));
                 }
                 return list;
             }
@@ -416,7 +388,7 @@ public final class StubServer {
                 Account account = authorize(query);
                 JsonArray items = new JsonArray();
                 for (Long id : currentDocuments) {
-                    items.add(documentJson(documents.get(id), account.approvals.get(id), exchange));
+                    items.add(documentJson(documents.get(id), account.approvals.get(id)));
                 }
                 JsonObject result = new JsonObject();
                 result.add("items", items);
@@ -431,8 +403,15 @@ public final class StubServer {
             default:
                 break;
         }
+        if (parts.length == 2 && "maps".equals(parts[0]) && maps.containsKey(parts[1])) {
+            return maps.get(parts[1]);
+        }
         if (parts.length == 3 && "stores".equals(parts[0]) && "exceptional-opening-hours".equals(parts[2])) {
-            return exceptionalOpeningHours(parts[1]);
+            long id = parseLong(parts[1]);
+            if (!stores.containsKey(id)) {
+                throw new ApiError(404, "Not found");
+            }
+            return openingHours.getOrDefault(id, new JsonArray());
         }
         if (parts.length == 2 && "documents".equals(parts[0]) && parts[1].endsWith(".html")) {
             Document document = documents.get(parseLong(parts[1].substring(0, parts[1].length() - ".html".length())));
@@ -489,22 +468,17 @@ public final class StubServer {
                 return userJson(account, issueToken(account));
             }
             case "user/update": {
-                Account account = authorize(body);
-                requireApprovedDocuments(account);
-                JsonObject changes = new JsonObject();
+                Account account = requireApprovedDocuments(authorize(body));
+                String phone = text(body, "phoneNumber");
+                validateContact(account, text(body, "emailAddress"), phone, false, false);
                 for (String field : PROFILE_FIELDS) {
                     if (body.has(field)) {
-                        changes.add(field, body.get(field));
+                        account.profile.add(field, body.get(field));
                     }
                 }
-                validateContact(account, text(changes, "emailAddress"), text(changes, "phoneNumber"), false, false);
-                for (Map.Entry<String, JsonElement> change : changes.entrySet()) {
-                    account.profile.add(change.getKey(), change.getValue());
+                if (phone != null) {
+                    account.profile.addProperty("phoneNumber", normalizePhone(phone));
                 }
-                if (changes.has("phoneNumber") && !changes.get("phoneNumber").isJsonNull()) {
-                    account.profile.addProperty("phoneNumber", normalizePhone(text(changes, "phoneNumber")));
-                }
-                approve(account, ids(body.get("consentDocumentsAccepted")));
                 return userJson(account, text(body, "userToken"));
             }
             case "user/login-success":
@@ -522,22 +496,18 @@ public final class StubServer {
                 return signUp(body);
             case "community/phone/request-code": {
                 Account account = authorize(body);
-                String newPhone = text(body, "newPhone");
+                String newPhone = normalizePhone(text(body, "newPhone"));
                 validateContact(account, null, newPhone, false, true);
-                sendPin(normalizePhone(newPhone));
-                account.pendingPhone = normalizePhone(newPhone);
+                sendPin(newPhone);
+                account.pendingPhone = newPhone;
                 return "OK";
             }
             case "community/phone/verify": {
                 // The code is the one sent to the pending new number; the body names the current one.
                 Account account = authorize(body);
                 String phone = account.pendingPhone;
-                String pin = phone == null ? null : pins.get(phone);
-                if (pin == null || !pin.equals(text(body, "code"))) {
-                    throw new ApiError(400, "Verification failed");
-                }
+                checkPin(account, phone, text(body, "code"));
                 validateContact(account, null, phone, false, true);
-                pins.remove(phone);
                 account.pendingPhone = null;
                 account.profile.addProperty("phoneNumber", phone);
                 return "OK";
@@ -551,21 +521,11 @@ public final class StubServer {
 
     /** Sign-up: the body maps User JSON names to lists of strings (the app's user mapper output). */
     private JsonObject signUp(JsonObject body) throws ApiError {
-        JsonObject fields = new JsonObject();
-        for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
-            JsonElement value = entry.getValue();
-            if (value.isJsonArray()) {
-                value = value.getAsJsonArray().size() == 0 ? null : value.getAsJsonArray().get(0);
-            }
-            if (value != null && !value.isJsonNull() && !"consentDocumentsAccepted".equals(entry.getKey())) {
-                fields.add(entry.getKey(), value);
-            }
-        }
-        validateContact(null, text(fields, "emailAddress"), text(fields, "phoneNumber"), true, true);
+        validateContact(null, text(body, "emailAddress"), text(body, "phoneNumber"), true, true);
         Account account = new Account(String.valueOf(nextCommunityId++));
         for (String field : PROFILE_FIELDS) {
-            if (fields.has(field)) {
-                String value = text(fields, field);
+            String value = text(body, field);
+            if (value != null) {
                 if (BOOLEAN_FIELDS.contains(field)) {
                     account.profile.addProperty(field, Boolean.parseBoolean(value));
                 } else {
@@ -573,11 +533,11 @@ public final class StubServer {
                 }
             }
         }
-        account.profile.addProperty("phoneNumber", normalizePhone(text(fields, "phoneNumber")));
+        account.profile.addProperty("phoneNumber", normalizePhone(text(body, "phoneNumber")));
         accounts.put(account.communityId, account);
         List<Long> approved = ids(body.get("consentDocumentsAccepted"));
-        boolean terms = Boolean.parseBoolean(text(fields, "termsOfServiceAccepted"));
-        boolean privacy = Boolean.parseBoolean(text(fields, "privacyPolicyAccepted"));
+        boolean terms = Boolean.parseBoolean(text(body, "termsOfServiceAccepted"));
+        boolean privacy = Boolean.parseBoolean(text(body, "privacyPolicyAccepted"));
         for (Long id : currentDocuments) {
             String type = documents.get(id).type;
             if ((terms && TERMS.equals(type)) || (privacy && PRIVACY.equals(type)) || (terms && privacy && TERMS_AND_PRIVACY.equals(type))) {
@@ -696,32 +656,6 @@ public final class StubServer {
         }
     }
 
-    private JsonArray exceptionalOpeningHours(String storeId) throws ApiError {
-        long id = parseLong(storeId);
-        boolean known = false;
-        for (JsonElement store : stores()) {
-            known |= store.getAsJsonObject().get("id").getAsLong() == id;
-        }
-        if (!known) {
-            throw new ApiError(404, "Not found");
-        }
-        JsonArray hours = new JsonArray();
-        if (id == 1 || id == 2) {
-            LocalDate today = LocalDate.now();
-            hours.add(openingHour(today.plusDays(7), "10:00", "16:00"));
-            hours.add(openingHour(today.plusDays(14), "12:00", "18:00"));
-        }
-        return hours;
-    }
-
-    private static JsonObject openingHour(LocalDate date, String opens, String closes) {
-        JsonObject hour = new JsonObject();
-        hour.addProperty("date", date.toString());
-        hour.addProperty("opens", opens);
-        hour.addProperty("closes", closes);
-        return hour;
-    }
-
     // ------------------------------------------------------------------------------------ JSON out
 
     private JsonObject userJson(Account account, String token) {
@@ -730,9 +664,6 @@ public final class StubServer {
         user.addProperty("userToken", token);
         for (String field : PROFILE_FIELDS) {
             user.add(field, account.profile.has(field) ? account.profile.get(field) : null);
-        }
-        if (!user.get("ageLimitAccepted").isJsonPrimitive()) {
-            user.addProperty("ageLimitAccepted", false);
         }
         user.addProperty("personnelUser", account.personnel);
         user.addProperty("storeName", account.storeName);
@@ -755,13 +686,13 @@ public final class StubServer {
         return user;
     }
 
-    private JsonObject documentJson(Document document, String approved, HttpExchange exchange) {
+    /** The document with its page's address relative to the server, and its approval time or null. */
+    private static JsonObject documentJson(Document document, String approved) {
         JsonObject json = new JsonObject();
         json.addProperty("id", document.id);
         json.addProperty("type", document.type);
         json.addProperty("title", document.title);
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        json.addProperty("url", "http://" + (host != null ? host : "localhost:" + port()) + "/documents/" + document.id + ".html");
+        json.addProperty("url", "documents/" + document.id + ".html");
         json.addProperty("approved", approved);
         return json;
     }
@@ -811,17 +742,12 @@ public final class StubServer {
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
+    /** The ids of a JSON list of numbers or of number strings; none for a missing value. */
     private static List<Long> ids(JsonElement value) throws ApiError {
         List<Long> ids = new ArrayList<>();
-        if (value == null || value.isJsonNull()) {
-            return ids;
-        }
-        Iterable<JsonElement> items = value.isJsonArray() ? value.getAsJsonArray() : List.of(value);
-        for (JsonElement item : items) {
-            for (String part : item.getAsString().split(",")) {
-                if (!part.isBlank()) {
-                    ids.add(parseLong(part.trim()));
-                }
+        if (value != null && value.isJsonArray()) {
+            for (JsonElement item : value.getAsJsonArray()) {
+                ids.add(parseLong(item.getAsString()));
             }
         }
         return ids;
@@ -849,37 +775,13 @@ public final class StubServer {
         return query;
     }
 
-    /** The request body as JSON (form-encoded bodies are accepted too); query parameters fill in missing names. */
-    private static JsonObject body(HttpExchange exchange, Map<String, String> query) throws IOException, ApiError {
-        String text;
+    /** The request body, a JSON object. */
+    private static JsonObject body(HttpExchange exchange) throws IOException, ApiError {
         try (InputStream in = exchange.getRequestBody()) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "Bad request");
         }
-        JsonObject body = new JsonObject();
-        if (text.startsWith("{")) {
-            try {
-                body = JsonParser.parseString(text).getAsJsonObject();
-            } catch (RuntimeException e) {
-                throw new ApiError(400, "Bad request");
-            }
-        } else if (!text.isEmpty()) {
-            for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                if (!body.has(name)) {
-                    body.add(name, new JsonArray());
-                }
-                body.getAsJsonArray(name).add(new JsonPrimitive(value));
-            }
-        }
-        for (Iterator<Map.Entry<String, String>> it = query.entrySet().iterator(); it.hasNext(); ) {
-            Map.Entry<String, String> entry = it.next();
-            if (!body.has(entry.getKey())) {
-                body.addProperty(entry.getKey(), entry.getValue());
-            }
-        }
-        return body;
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {

@@ -1,7 +1,5 @@
 package androidx.databinding;
 
-import android.view.View;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,26 +8,6 @@ import java.util.List;
  * binding comes from the loyalty mapper and, through it, from the other modules' mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
-  }
-
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);

@@ -2,11 +2,13 @@ package com.bratanor.app
 
 import android.content.Intent
 import android.graphics.Paint
+import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bratanor.hyperinutils.DrawerListItem
@@ -107,6 +109,8 @@ class HomeActivity : DefaultBratanorActivity() {
                 if (item.textColor != 0) {
                     it.setTextColor(item.textColor)
                 }
+                val font = if (item.fontRes != 0) ResourcesCompat.getFont(this@HomeActivity, item.fontRes) else null
+                it.setTypeface(font, if (item.isBold) Typeface.BOLD else Typeface.NORMAL)
                 it.paintFlags = if (item.isUnderline) {
                     it.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 } else {

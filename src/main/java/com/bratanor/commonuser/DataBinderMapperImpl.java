@@ -1,6 +1,5 @@
 package com.bratanor.commonuser;
 
-import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,8 +8,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.bratanor.commonuser.databinding.ReapprovalTermsOfServiceBindingImpl;
-
-import java.util.HashMap;
 
 /**
  * Mapper of the commonuser layouts: reapproval_terms_of_service.
@@ -41,43 +38,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    // The layout has a single root view, so there is nothing to bind from several views.
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    if (tag == null) {
-      return 0;
-    }
-    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
-    return tmpVal == null ? 0 : tmpVal;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return InnerBrLookup.sKeys.get(localId);
-  }
-
-  private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(2);
-
-    static {
-      sKeys.put(BR._all, "_all");
-      sKeys.put(BR.viewModel, "viewModel");
-    }
-  }
-
-  private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
-
-    static {
-      // The same tag getDataBinder checks.
-      sKeys.put("layout/reapproval_terms_of_service_0", R.layout.reapproval_terms_of_service);
-    }
   }
 }

@@ -1,6 +1,5 @@
 package com.bratanor.intranet;
 
-import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,8 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratanor.intranet.databinding.IntranetProfileCardLayoutBindingImpl;
 import com.bratanor.intranet.databinding.IntranetProfileLayoutBindingImpl;
-
-import java.util.HashMap;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   // Starts at 1 because SparseIntArray.get returns 0 for a layout this mapper does not know.
@@ -50,43 +47,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    // Both layouts have a single root view, so there is nothing to bind from several views.
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    if (tag == null) {
-      return 0;
-    }
-    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
-    return tmpVal == null ? 0 : tmpVal;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return InnerBrLookup.sKeys.get(localId);
-  }
-
-  private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(2);
-
-    static {
-      sKeys.put(BR._all, "_all");
-      sKeys.put(BR.viewModel, "viewModel");
-    }
-  }
-
-  private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
-
-    static {
-      sKeys.put("layout/intranet_profile_card_layout_0", R.layout.intranet_profile_card_layout);
-      sKeys.put("layout/intranet_profile_layout_0", R.layout.intranet_profile_layout);
-    }
   }
 }

@@ -15,8 +15,8 @@ abstract class CommonUserProxy<T> : CommonUserInterface {
     val mainClass: Class<*>
         get() = shoppingCenterProxy!!.mainClass
 
-    /** Starts the app's (push) registration service; needs shoppingCenterProxy to be set. */
+    /** Same as registerToken; the sign-up calls it by this name. */
     fun startRegistrationService(context: Context) {
-        shoppingCenterProxy!!.startRegistrationService(context) { }
+        registerToken(context)
     }
 }

@@ -2,8 +2,7 @@ package com.bratanor.hyperinutils.models
 
 /**
  * One day on which a store keeps other hours than usual, as the server lists them: the date
- * (yyyy-MM-dd), the opening and closing times (HH:mm) and whether the store is closed that day.
- * Read with Gson.
+ * (yyyy-MM-dd) and the opening and closing times (HH:mm). Read with Gson.
  */
 class StoreExceptionalOpeningHourEntity {
     var date: String? = null
@@ -11,7 +10,5 @@ class StoreExceptionalOpeningHourEntity {
     var opens: String? = null
         private set
     var closes: String? = null
-        private set
-    var closed: Boolean = false
         private set
 }

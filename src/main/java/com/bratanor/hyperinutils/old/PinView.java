@@ -16,16 +16,8 @@ public class PinView extends LinearLayout {
     private float serverX;
     private float serverY;
 
-    public PinView(Context context) {
-        super(context);
-    }
-
     public PinView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PinView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class PositioningPinView extends PinView {
 
-    public PositioningPinView(Context context) {
-        super(context);
-    }
-
     public PositioningPinView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PositioningPinView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

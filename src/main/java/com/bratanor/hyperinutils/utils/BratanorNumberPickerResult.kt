@@ -1,6 +1,6 @@
 package com.bratanor.hyperinutils.utils
 
 /**
- * The value selected in one picker of a PickerDialogBuilder dialog and its label.
+ * The label of the value selected in one picker of a PickerDialogBuilder dialog.
  */
-class BratanorNumberPickerResult(val value: Int, val displayValue: String?)
+class BratanorNumberPickerResult(val displayValue: String?)

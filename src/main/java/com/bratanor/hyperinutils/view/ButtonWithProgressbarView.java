@@ -21,18 +21,8 @@ public class ButtonWithProgressbarView extends FrameLayout {
     private Button button;
     private ProgressBar progressBar;
 
-    public ButtonWithProgressbarView(Context context) {
-        super(context);
-        init(context, null);
-    }
-
     public ButtonWithProgressbarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, attrs);
-    }
-
-    public ButtonWithProgressbarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context, attrs);
     }
 

@@ -16,16 +16,4 @@ public class IntranetNews {
 
     @Element(required = false)
     public String date;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getDate() {
-        return date;
-    }
 }

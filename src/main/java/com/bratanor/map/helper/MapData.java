@@ -18,14 +18,18 @@ public final class MapData {
     private MapData() {
     }
 
+    /** The first service type with a pin of its own; the names follow the types in order. */
+    private static final int FIRST_SERVICE_TYPE = 5;
+
     /**
-     * Refills the service names for the context's current locale; types without a name of their
-     * own are left out.
+     * Refills the service names for the context's current locale; types without a pin of their
+     * own have no name.
      */
     public static void rePopulateLocalizedServiceLocation(Context context) {
         localizedServiceLocationStrings.clear();
-        localizedServiceLocationStrings.put("5", context.getString(R.string.map_service_parking));
-        localizedServiceLocationStrings.put("23", context.getString(R.string.map_service_bottle_recycling));
-        localizedServiceLocationStrings.put("24", context.getString(R.string.map_service_playground));
+        String[] names = context.getResources().getStringArray(R.array.map_service_names);
+        for (int i = 0; i < names.length; i++) {
+            localizedServiceLocationStrings.put(String.valueOf(FIRST_SERVICE_TYPE + i), names[i]);
+        }
     }
 }

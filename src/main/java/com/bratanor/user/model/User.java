@@ -131,7 +131,6 @@ public class User extends BaseObservable implements LoyaltyUserI, IntranetUserI 
         return firstName;
     }
 
-    @Override
     public void setFirstName(String firstName) {
         this.firstName = firstName;
     }
@@ -141,7 +140,6 @@ public class User extends BaseObservable implements LoyaltyUserI, IntranetUserI 
         return lastName;
     }
 
-    @Override
     public void setLastName(String lastName) {
         this.lastName = lastName;
     }
@@ -151,7 +149,6 @@ public class User extends BaseObservable implements LoyaltyUserI, IntranetUserI 
         return emailAddress;
     }
 
-    @Override
     public void setEmailAddress(String emailAddress) {
         this.emailAddress = emailAddress;
     }
@@ -169,7 +166,6 @@ public class User extends BaseObservable implements LoyaltyUserI, IntranetUserI 
         return phoneNumber;
     }
 
-    @Override
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
@@ -179,7 +175,6 @@ public class User extends BaseObservable implements LoyaltyUserI, IntranetUserI 
         return dateOfBirth;
     }
 
-    @Override
     public void setDateOfBirth(String dateOfBirth) {
         this.dateOfBirth = dateOfBirth;
     }
@@ -189,7 +184,6 @@ public class User extends BaseObservable implements LoyaltyUserI, IntranetUserI 
         return postalCode;
     }
 
-    @Override
     public void setPostalCode(String postalCode) {
         this.postalCode = postalCode;
     }
@@ -199,7 +193,6 @@ public class User extends BaseObservable implements LoyaltyUserI, IntranetUserI 
         return gender;
     }
 
-    @Override
     public void setGender(String gender) {
         this.gender = gender;
     }
@@ -217,7 +210,6 @@ public class User extends BaseObservable implements LoyaltyUserI, IntranetUserI 
         return smsSendingAccepted;
     }
 
-    @Override
     public void setSmsSendingAccepted(Boolean smsSendingAccepted) {
         this.smsSendingAccepted = smsSendingAccepted;
     }
@@ -227,7 +219,6 @@ public class User extends BaseObservable implements LoyaltyUserI, IntranetUserI 
         return emailSendingAccepted;
     }
 
-    @Override
     public void setEmailSendingAccepted(Boolean emailSendingAccepted) {
         this.emailSendingAccepted = emailSendingAccepted;
     }
@@ -263,7 +254,6 @@ public class User extends BaseObservable implements LoyaltyUserI, IntranetUserI 
         return consentDocumentsAccepted;
     }
 
-    @Override
     public void setConsentDocumentsAccepted(List<Long> consentDocumentsAccepted) {
         this.consentDocumentsAccepted = consentDocumentsAccepted;
     }

@@ -56,11 +56,7 @@ class ReApprovalTermsOfServiceViewModel(application: Application) : AndroidViewM
     init {
         documentsRepository.getUnapprovedLoyaltyDocuments({ documents ->
             loyaltyDocuments.addSource(documents) {
-                // With one document its only switch stands for everything, so the second is on.
                 secondDocument.value = it.size == 2
-                if (it.size == 1) {
-                    privacyPolicy.value = true
-                }
                 loyaltyDocuments.value = it
             }
         }, { _genericError.value = ArchitectureEvent(it.errorMessagesId) })

@@ -1,5 +1,6 @@
 package com.bratanor.hyperinutils.viewmodels;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,7 @@ public class OpeningHoursViewModelTest extends ServerTestCase {
         viewModel.loadOpeningHours(Arrays.asList(withHours, without, unknown));
         assertFalse(viewModel.isDataLoaded().getValue());
         await(() -> viewModel.isDataLoaded().getValue());
-        assertFalse(withHours.getStoreExceptionalOpeningHourEntities().isEmpty());
+        assertEquals("10:00", withHours.getStoreExceptionalOpeningHourEntities().get(0).getOpens());
         assertTrue(without.getStoreExceptionalOpeningHourEntities().isEmpty());
         assertTrue(unknown.getStoreExceptionalOpeningHourEntities().isEmpty());
     }

@@ -65,11 +65,7 @@ public class GestureImageView extends ImageView {
     }
 
     public GestureImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public GestureImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setScaleType(ScaleType.MATRIX);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {

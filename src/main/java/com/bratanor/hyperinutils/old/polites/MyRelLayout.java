@@ -20,16 +20,8 @@ public class MyRelLayout extends RelativeLayout {
     private int imageWidth;
     private int imageHeight;
 
-    public MyRelLayout(Context context) {
-        super(context);
-    }
-
     public MyRelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyRelLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setPinWidth(float pinWidth) {
