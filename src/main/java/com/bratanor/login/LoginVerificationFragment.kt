@@ -44,12 +44,12 @@ class LoginVerificationFragment : DefaultBratanorFragment(), BratanorFieldHelper
     companion object {
 
         /**
-         * The phone number is set on the instance rather than in arguments, so it is not restored
-         * if the system recreates the fragment, and mPhoneNumber would then be uninitialized.
+         * The phone number goes in the arguments, so it is restored with the fragment if the
+         * system recreates it; onCreate reads it back into mPhoneNumber.
          */
         fun create(phoneNumber: String): LoginVerificationFragment {
             val fragment = LoginVerificationFragment()
-            fragment.mPhoneNumber = phoneNumber
+            fragment.arguments = Bundle().apply { putString("phoneNumber", phoneNumber) }
             return fragment
         }
     }
@@ -83,6 +83,7 @@ class LoginVerificationFragment : DefaultBratanorFragment(), BratanorFieldHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mPhoneNumber = requireArguments().getString("phoneNumber")!!
 
         // activity is dereferenced with !!, so this assumes the fragment is attached when onCreate
         // runs.

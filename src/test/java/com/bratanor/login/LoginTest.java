@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.ServerTestCase;
@@ -25,17 +26,21 @@ import testsupport.ServerTestCase;
 public class LoginTest extends ServerTestCase {
     private static final String ANNA = "+358401111111";
 
+    private ActivityController<LoyaltyLoginActivity> login;
     private LoyaltyLoginActivity activity;
 
     @Before
     public void openLogin() {
-        activity = Robolectric.buildActivity(LoyaltyLoginActivity.class).setup().get();
+        login = Robolectric.buildActivity(LoyaltyLoginActivity.class).setup();
+        activity = login.get();
     }
 
     @Test
     public void phoneThenPinLogsInAndShowsThankYou() {
         requestPin(ANNA);
         await(this::onPinStep);
+        // A rotation keeps the number the PIN was sent to.
+        activity = login.recreate().get();
         assertTrue(((TextView) activity.findViewById(R.id.pin_code_help)).getText().toString().contains(ANNA));
 
         enterPin(server.lastPin(ANNA));

@@ -24,19 +24,18 @@ class RequestPinErrorListener(private val activity: LoyaltyRegisterRequestPinAct
         activity.hideProgressBar()
         val button = activity.findViewById<View>(R.id.continue_btn) as ImageButton
         button.isEnabled = true
-        // A 400 or 409 whose message lacks the case-sensitive "Phone" leaves the user with no
-        // visible error, only a re-enabled button.
+        // A 400 or 409 whose message lacks the case-sensitive "Phone" gets the generic error.
         when (error.statusCode) {
             HTTP_BAD_REQUEST -> {
                 if (message.contains("Phone")) {
                     activity.onFieldError(BratanorFieldType.PHONE_NUMBER, activity.getString(R.string.phone_number_short))
-                }
+                } else ErrorHelper.showGenericError(activity, error.errorMessagesId)
             }
             HTTP_CONFLICT -> {
                 if (message.contains("Phone")) {
                     activity.onFieldError(BratanorFieldType.PHONE_NUMBER, activity.getString(R.string.common_community_phone_number_used_error))
                     activity.showPhoneNumberError()
-                }
+                } else ErrorHelper.showGenericError(activity, error.errorMessagesId)
             }
             else -> ErrorHelper.showGenericError(activity, error.errorMessagesId)
         }

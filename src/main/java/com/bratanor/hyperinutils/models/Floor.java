@@ -1,21 +1,16 @@
 package com.bratanor.hyperinutils.models;
 
 /**
- * One floor of the shopping centre's map: its name, its place among the floors (which is also its
- * index in the floor list) and the address of its map image.
+ * One floor of the shopping centre's map: its name and the address of its map image. Its place
+ * among the floors is its index in the floor list.
  */
 public class Floor {
 
     private String description;
-    private int orderInt;
     private String floorMapURL;
 
     public String getDescription() {
         return description;
-    }
-
-    public int getOrderInt() {
-        return orderInt;
     }
 
     public String getFloorMapURL() {

@@ -117,8 +117,8 @@ class IntranetUserProfile : BratanorActivity() {
         // The fragment order is profile card, benefits, then news if enabled.
         fragments = Lists.newArrayList(
             intranetProfileCard, intranetBenefit)
-        benefitsSegment.setOnClickListener(SegmentClickListener(0, this))
-        profileSegment.setOnClickListener(SegmentClickListener(1, this))
+        benefitsSegment.setOnClickListener(SegmentClickListener(1, this))
+        profileSegment.setOnClickListener(SegmentClickListener(0, this))
         // This is the same flag that decides whether newsSegment was assigned in loadViews, so
         // newsSegment is only touched when it exists.
         if (DefaultBratanorActivity.mShoppingCenter.isIntranetNewsEnabled) {

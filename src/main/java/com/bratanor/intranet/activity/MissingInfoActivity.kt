@@ -40,7 +40,8 @@ class MissingInfoActivity : CommonUserBrataNorActivity() {
         initToolbar(null, true)
 
         // After recreation the fragment is read back from the saved state under
-        // "missing_info_fragment"; the cast throws if nothing was stored under that key.
+        // "missing_info_fragment", where onSaveInstanceState stored it; the fragment manager has
+        // already put it back in content_frame.
         missingInfoFragment = if (savedInstanceState == null) {
             MissingInfoFragment.newInstance()
         } else {
@@ -49,10 +50,15 @@ class MissingInfoActivity : CommonUserBrataNorActivity() {
                 "missing_info_fragment"
             ) as MissingInfoFragment
         }
-        supportFragmentManager.beginTransaction().add(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
             R.id.content_frame,
             missingInfoFragment
         ).commit()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        supportFragmentManager.putFragment(outState, "missing_info_fragment", missingInfoFragment)
     }
 
     companion object

@@ -50,9 +50,8 @@ class MissingInfoFragment : DefaultBratanorFragment() {
         super.onActivityCreated(savedInstanceState)
 
         val loyaltyDocuments = viewModel.loyaltyDocuments
-        // Observed with the activity as owner, so the observer outlives this fragment's view and
-        // each new activity creation adds another one.
-        loyaltyDocuments.observe(activity!!, object : Observer<List<UserDocumentEntity>> {
+        // Observed for the life of this fragment's view, like the observers below.
+        loyaltyDocuments.observe(viewLifecycleOwner, object : Observer<List<UserDocumentEntity>> {
             override fun onChanged(t: List<UserDocumentEntity>?) {
                 t?.let {
                     // Only the first document of this type is used; if none is present the terms
@@ -113,13 +112,13 @@ class MissingInfoFragment : DefaultBratanorFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Runs only on changes, so the starting state is set by updateOkButtonState elsewhere, not
-        // here.
+        // Runs only on changes, so the starting state is set here once too.
         termAndPrivacyEdit.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
                 updateOkButtonState()
             }
         })
+        updateOkButtonState()
         okView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 viewModel.sendDocumentsApprovalStatus()

@@ -133,7 +133,8 @@ class PersonnelBenefitsFragment : DefaultBratanorFragment(), RecyclerListAdapter
     private fun updateIndexSelection() {
         val layoutManager = benefitsRecyclerView.layoutManager as LinearLayoutManager
         val pos = layoutManager.findFirstVisibleItemPosition()
-        if (pos > 0) {
+        // The top row counts too; a list without letters has only its empty-state row.
+        if (pos >= 0 && indexItems.isNotEmpty()) {
             var headerInfo = benefitItems[pos]
             // A row without a header index, such as a separator, is replaced by the row after it,
             // which starts the next group.

@@ -10,6 +10,7 @@ import com.bratanor.loyalty.R
 import kotlinx.android.synthetic.main.loyalty_thankyou_view.*
 
 class LoyaltyThankYouActivity : BratanorActivity() {
+    private val handler = Handler()
 
     // This is left empty so the back button cannot leave the screen before the delayed navigation
     // runs.
@@ -27,14 +28,19 @@ class LoyaltyThankYouActivity : BratanorActivity() {
         if (resources.getBoolean(R.bool.loyalty_thank_you_content_hidden)) {
             content.visibility = View.GONE
         }
-        // After 3000 ms this replaces the screen with the post-welcome back stack. The task runs
-        // even if the activity has already been finished.
-        Handler().postDelayed({
+        // After 3000 ms this replaces the screen with the post-welcome back stack, unless the
+        // screen was destroyed first.
+        handler.postDelayed({
             val startingActivity = TaskStackBuilder.create(this)
             loyaltyProxy.addStackAfterWelcomeToCommunity(
                 startingActivity, this
             )
             startingActivity.startActivities()
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -64,7 +64,7 @@ class PhoneVerificationActivity : BratanorActivity() {
             findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
 
             // The button is disabled first so a second tap cannot send the same pin twice; it is
-            // enabled again only on failure, because success goes on to saveChanges.
+            // enabled again on failure, here or in the saveChanges that success goes on to.
             commonCommunityUserRepository.sendPhoneVerificationRequest(findViewById<EditText>(R.id.pin_et).text.toString(),
                     mUser.phoneNumber ?: "",
                     { _ -> saveChanges() }) {
@@ -97,6 +97,9 @@ class PhoneVerificationActivity : BratanorActivity() {
             userRepository.requestCodeMap.put(3001, function)
             LoyaltyErrorHandler.onUserDocumentNotApproval(this)
         } else {
+            // The save failed for good: the screen is ready for another try.
+            findViewById<ImageButton>(R.id.continue_btn).isEnabled = true
+            findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             UIErrorEntity.showGenericError(UIErrorEntity.toEditUserUIErrorEntity(apiErrorEntity, this), this)
         }
     }

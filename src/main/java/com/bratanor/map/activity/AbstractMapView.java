@@ -21,6 +21,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.google.common.collect.Lists;
 import com.bratanor.bratanor_network.api.ImageLoaderProvider;
 import com.bratanor.hyperinutils.activity.DefaultBratanorActivity;
+import com.bratanor.hyperinutils.helpers.ErrorHelper;
 import com.bratanor.hyperinutils.models.Floor;
 import com.bratanor.hyperinutils.models.Store;
 import com.bratanor.hyperinutils.old.PinView;
@@ -199,9 +200,8 @@ public abstract class AbstractMapView extends BratanorActivity {
                 // Volley may call onResponse first with a null bitmap, for example on a cache
                 // miss. The bitmap then arrives in a later call.
                 if (response.getBitmap() != null) {
-                    // Responses are applied only if their floor is still the shown one. A floor's
-                    // order value must match its position in mFloors, or its map is never drawn.
-                    if (floor.getOrderInt() == currentMapIndex) {
+                    // Responses are applied only if their floor is still the shown one.
+                    if (mFloors.indexOf(floor) == currentMapIndex) {
                         currentMap = response.getBitmap();
 
                         Log.d("App", "Fetched floor map for floor " + floor.getDescription());
@@ -237,6 +237,7 @@ public abstract class AbstractMapView extends BratanorActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                ErrorHelper.showGenericApiError(error, AbstractMapView.this);
             }
 
         });

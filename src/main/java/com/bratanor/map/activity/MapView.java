@@ -121,8 +121,9 @@ public class MapView extends AbstractMapView {
                         selectedStore = store;
                         currentMapIndex = storeLocations.get(0).getFloorIndex();
                         // Set before setSelection so the spinner callback skips its own
-                        // changeFloor; the callback clears the flag again afterwards.
-                        disableChangeFloor = true;
+                        // changeFloor; the callback clears the flag again afterwards. A spinner
+                        // already on that floor reports no selection, so the flag stays off.
+                        disableChangeFloor = floorSelect.getSelectedItemPosition() != currentMapIndex;
                         floorSelect.setSelection(currentMapIndex);
                     }
                 }
@@ -142,9 +143,8 @@ public class MapView extends AbstractMapView {
             StoreLocation storeLocation = selectedStore.getStoreLocations().get(0);
             Floor floor = mFloors.get(storeLocation.getFloorIndex());
             Log.d("App", "Store location found at '" + floor.getDescription() + "' floor");
-            // currentMapIndex is overwritten with the floor's order value instead of its list
-            // index; the flipper and spinner below are driven by that order value.
-            currentMapIndex = floor.getOrderInt();
+            // The flipper and spinner below are driven by the floor's index in the floor list.
+            currentMapIndex = storeLocation.getFloorIndex();
 
             mapViewArea.setDisplayedChild(currentMapIndex);
             floorSelect.setSelection(currentMapIndex);

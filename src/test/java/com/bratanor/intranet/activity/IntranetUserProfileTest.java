@@ -54,6 +54,9 @@ public class IntranetUserProfileTest extends PersonnelTestCase {
         assertEquals(1, ((ViewPager) profile.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(profile.findViewById(R.id.benefits_segment).isSelected());
         assertFalse(profile.findViewById(R.id.profile_segment).isSelected());
+        profile.findViewById(R.id.profile_segment).performClick();
+        assertEquals(0, ((ViewPager) profile.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(profile.findViewById(R.id.profile_segment).isSelected());
 
         shadowOf(profile).clickMenuItem(R.id.view_profile);
         shadowOf(Looper.getMainLooper()).idle();

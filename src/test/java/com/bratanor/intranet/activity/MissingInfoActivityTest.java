@@ -34,7 +34,9 @@ public class MissingInfoActivityTest extends PersonnelTestCase {
 
     @Test
     public void newTermsAreApprovedAndTheProfileRequestThatWaitedRuns() {
-        logInForPersonnel(PEKKA);
+        // The first profile's requests end before the new terms come, so only the second's news waits.
+        IntranetUserProfile first = logInForPersonnel(PEKKA);
+        await(() -> ((RecyclerView) first.findViewById(R.id.benefits_recycler_view)).getAdapter().getItemCount() > 0);
         server.publishDocument(3, TERMS_AND_PRIVACY, "Terms and privacy");
         IntranetUserProfile profile = Robolectric.buildActivity(IntranetUserProfile.class).setup().get();
         MissingInfoActivity missing = follow(MissingInfoActivity.class);
@@ -56,7 +58,9 @@ public class MissingInfoActivityTest extends PersonnelTestCase {
     public void aRefusedApprovalKeepsTheScreenAndLeavingItLogsOut() {
         logInForPersonnel(PEKKA);
         server.publishDocument(3, TERMS_AND_PRIVACY, "Terms and privacy");
-        MissingInfoActivity missing = Robolectric.buildActivity(MissingInfoActivity.class).setup().get();
+        // A rotation keeps the one approval form.
+        MissingInfoActivity missing = Robolectric.buildActivity(MissingInfoActivity.class).setup().recreate().get();
+        assertEquals(1, missing.getSupportFragmentManager().getFragments().size());
         accept(missing);
         server.expireTokens();
         missing.findViewById(R.id.ok).performClick();

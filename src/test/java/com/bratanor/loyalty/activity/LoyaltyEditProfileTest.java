@@ -71,6 +71,19 @@ public class LoyaltyEditProfileTest extends ServerTestCase {
     }
 
     @Test
+    public void saveRefusedAfterTheCodeLeavesTheVerificationReadyForAnotherTry() {
+        type(edit, R.id.phone_number_et, NEW_PHONE);
+        type(edit, R.id.email_et, "pekka@example.com");
+        edit.findViewById(R.id.continue_btn).performClick();
+        PhoneVerificationActivity verification = follow(PhoneVerificationActivity.class);
+        type(verification, R.id.pin_et, server.lastPin(NEW_PHONE));
+        verification.findViewById(R.id.continue_btn).performClick();
+        awaitDialog(verification, com.bratanor.commonuser.R.string.common_community_email_used_error);
+        assertTrue(verification.findViewById(R.id.continue_btn).isEnabled());
+        assertEquals(View.GONE, verification.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
     public void wrongCodeOrTakenNumberKeepsThePhone() {
         type(edit, R.id.phone_number_et, "+358402222222");
         edit.findViewById(R.id.continue_btn).performClick();

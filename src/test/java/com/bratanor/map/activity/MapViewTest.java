@@ -3,20 +3,30 @@ package com.bratanor.map.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bratanor.hyperinutils.activity.DefaultBratanorActivity;
 import com.bratanor.hyperinutils.activity.StoreDetailsView;
+import com.bratanor.hyperinutils.models.ShoppingCenter;
 import com.bratanor.hyperinutils.old.PinView;
 import com.bratanor.map.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.time.Duration;
 
 import testsupport.ServerTestCase;
 
@@ -28,8 +38,13 @@ public class MapViewTest extends ServerTestCase {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
-    private static MapView open(Intent intent) {
-        MapView map = Robolectric.buildActivity(MapView.class, intent).setup().get();
+    private MapView open(Intent intent) {
+        MapView map;
+        // The server waits for its lock, so the spinner shows its first floor before the stores come, as on a device.
+        synchronized (server) {
+            map = Robolectric.buildActivity(MapView.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         await(() -> map.isDataLoaded() && map.currentMap != null);
         return map;
     }
@@ -64,6 +79,30 @@ public class MapViewTest extends ServerTestCase {
         map.storeInfoLayout.performClick();
         StoreDetailsView details = follow(StoreDetailsView.class);
         await(() -> text(details.findViewById(com.bratanor.hyperinutils.R.id.hyperinutils_store_name)).equals("Kirjakauppa Sivu"));
+    }
+
+    @Test
+    public void aStoreOnTheFloorShownLeavesTheNextFloorChoiceToTheUser() {
+        MapView map = open(new Intent(RuntimeEnvironment.getApplication(), MapView.class).putExtra("storeId", 2L));
+        assertEquals("Kirjakauppa Sivu", text(map.storeNameView));
+        map.floorSelect.setSelection(1);
+        await(() -> map.mapViewArea.getDisplayedChild() == 1);
+    }
+
+    @Test
+    public void floorsNumberedFromOneAreShownByTheirPlaceInTheList() throws Exception {
+        JsonObject settings = new Gson().fromJson(new InputStreamReader(
+                RuntimeEnvironment.getApplication().getAssets().open("shopping_center.json")), JsonObject.class);
+        // Settings that number their floors from 1.
+        JsonArray floors = settings.getAsJsonArray("floors");
+        for (int i = 0; i < floors.size(); i++) {
+            floors.get(i).getAsJsonObject().addProperty("orderInt", i + 1);
+        }
+        DefaultBratanorActivity.mShoppingCenter = new Gson().fromJson(settings, ShoppingCenter.class);
+        MapView map = open(new Intent(RuntimeEnvironment.getApplication(), MapView.class).putExtra("storeId", 3L));
+        assertEquals(1, map.floorSelect.getSelectedItemPosition());
+        assertEquals(1, map.mapViewArea.getDisplayedChild());
+        assertEquals(800, map.currentMap.getWidth());
     }
 
     @Test

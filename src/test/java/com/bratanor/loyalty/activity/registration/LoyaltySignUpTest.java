@@ -181,6 +181,7 @@ public class LoyaltySignUpTest extends ServerTestCase {
         LoyaltyRequestNewPin again = Robolectric.buildActivity(LoyaltyRequestNewPin.class, request).setup().get();
         again.findViewById(R.id.continue_btn).performClick();
         assertEquals(again.getString(R.string.common_user_verification_too_many_requests_error), takeDialog());
+        assertTrue(again.findViewById(R.id.continue_btn).isEnabled());
 
         type(enterPin, R.id.pin_et, server.lastPin(EMAIL));
         enterPin.findViewById(R.id.continue_btn).performClick();
