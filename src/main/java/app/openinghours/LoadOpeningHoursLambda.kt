@@ -2,9 +2,9 @@ package app.openinghours
 
 import kotlinx.coroutines.coroutineScope
 
-class LoadOpeningHoursLambda(private val the : ViewModelOwner) {
+class LoadOpeningHoursLambda(private val owner : ViewModelOwner) {
     suspend fun invoke() {
-        val viewModel = the.viewModel
+        val viewModel = owner.viewModel
         // coroutineScope suspends until every child job finishes, so the loaded flag is posted
         // only after all fetches.
         coroutineScope {

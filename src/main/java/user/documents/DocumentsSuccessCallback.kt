@@ -9,5 +9,5 @@ class DocumentsSuccessCallback(
     /**
      * Forwards the received string straight to onSuccess.
      */
-    override fun invoke(failure: String) = owner.onSuccess(failure)
+    override fun invoke(result: String) = owner.onSuccess(result)
 }

@@ -13,7 +13,7 @@ public final class NewsDatasetEmptyListener implements IntranetNewsAdapter.OnDat
     /**
      * The adapter's empty flag is passed on unchanged, and the fragment decides what to show.
      */
-    @Override public final void onDatasetEmpty(boolean it) {
-        fragment.updateViews(it);
+    @Override public final void onDatasetEmpty(boolean isEmpty) {
+        fragment.updateViews(isEmpty);
     }
 }

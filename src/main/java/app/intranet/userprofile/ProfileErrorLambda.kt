@@ -6,8 +6,8 @@ import com.bratanor.intranet.activity.IntranetUserProfile
 /**
  * Error callback that passes the received code to the generic error display.
  */
-class ProfileErrorLambda(private val the : IntranetUserProfile) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-      ErrorHelper.showGenericError(the,p1)
+class ProfileErrorLambda(private val activity : IntranetUserProfile) : (Int) -> Unit {
+    override fun invoke(messageId: Int) {
+      ErrorHelper.showGenericError(activity,messageId)
     }
 }

@@ -8,23 +8,23 @@ import com.bratanor.intranet.activity.IntranetUserProfile
 import com.bratanor.user.model.User
 import com.percolate.caffeine.ViewUtils
 
-class UserDataObserver(val the : IntranetUserProfile) : Observer<User> {
-    override fun onChanged(p1: User?) {
+class UserDataObserver(val activity : IntranetUserProfile) : Observer<User> {
+    override fun onChanged(user: User?) {
         // A null user ends loading and is handled as a deleted user.
-        if (p1 == null) {
-            val progressBar = ViewUtils.findViewById<View>(the, R.id.progressBar)
+        if (user == null) {
+            val progressBar = ViewUtils.findViewById<View>(activity, R.id.progressBar)
             progressBar.visibility = View.GONE
-            the.mCommonUserProxyInterface.handleDeletedUserFailure(the)
-        } else if (p1.personnelUser == true) {
-            the.setupFragment()
-            the.mViewPager.adapter = SwipeAdapter(the.mFragmentManager, the.fragments)
+            activity.mCommonUserProxyInterface.handleDeletedUserFailure(activity)
+        } else if (user.personnelUser == true) {
+            activity.setupFragment()
+            activity.mViewPager.adapter = SwipeAdapter(activity.mFragmentManager, activity.fragments)
             // Keeping every fragment's page offscreen stops the pager from destroying any of them.
-            the.mViewPager.offscreenPageLimit = the.fragments.size
-            the.mViewPager.addOnPageChangeListener(ViewPagerPageChangeListener(this))
+            activity.mViewPager.offscreenPageLimit = activity.fragments.size
+            activity.mViewPager.addOnPageChangeListener(ViewPagerPageChangeListener(this))
         } else {
             // Detaches the source before reporting the non-personnel failure.
-            the.viewModel.removeSource(the)
-            the.mCommonUserProxyInterface.handleNotAPersonnelUserFailure(the)
+            activity.viewModel.removeSource(activity)
+            activity.mCommonUserProxyInterface.handleNotAPersonnelUserFailure(activity)
         }
     }
 }

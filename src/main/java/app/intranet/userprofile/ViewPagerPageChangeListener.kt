@@ -9,7 +9,7 @@ class ViewPagerPageChangeListener(private val observer: UserDataObserver) : OnPa
      * swipes.
      */
     override fun onPageSelected(position: Int) {
-        observer.the.selectSegment(position)
-        observer.the.selectSegment(position)
+        observer.activity.selectSegment(position)
+        observer.activity.selectSegment(position)
     }
 }

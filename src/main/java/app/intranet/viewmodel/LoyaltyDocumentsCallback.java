@@ -15,15 +15,15 @@ import kotlin.jvm.functions.Function1;
  * model's loyaltyDocuments.
  */
 public final class LoyaltyDocumentsCallback implements Function1<LiveData<List<UserDocumentEntity>>, Unit> {
-    public final MissingInfoViewModel this$0;
+    public final MissingInfoViewModel viewModel;
 
-    public LoyaltyDocumentsCallback(MissingInfoViewModel this$0) {
-        this.this$0 = this$0;
+    public LoyaltyDocumentsCallback(MissingInfoViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override
     public Unit invoke(LiveData<List<UserDocumentEntity>> source) {
-        this$0.getLoyaltyDocuments().addSource(source, new LoyaltyDocumentsObserver(this));
+        viewModel.getLoyaltyDocuments().addSource(source, new LoyaltyDocumentsObserver(this));
         return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,6 @@ public final class LoyaltyDocumentsObserver implements Observer {
         List it = (List) o;
         // Each emitted list, null included, is passed on as is, and setValue requires the main
         // thread.
-        owner.this$0.getLoyaltyDocuments().setValue(it);
+        owner.viewModel.getLoyaltyDocuments().setValue(it);
     }
 }

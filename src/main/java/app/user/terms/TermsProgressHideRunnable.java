@@ -15,8 +15,8 @@ public final class TermsProgressHideRunnable implements Runnable {
     public final void run() {
         // This touches views, so it must run on the main thread. It hides the progress bar first,
         // then finishes the activity.
-        callback.this$0.getMProgressBar().setVisibility(View.GONE);
-        ReApprovalTermsOfServiceActivity activity = callback.this$0;
+        callback.activity.getMProgressBar().setVisibility(View.GONE);
+        ReApprovalTermsOfServiceActivity activity = callback.activity;
         activity.finish();
     }
 }

@@ -12,7 +12,7 @@ import com.bratanor.user.model.VerificationDto
 class UserFetchCallback(private val fragment: LoginVerificationFragment, private val dto: VerificationDto,
                                 private val activity: Activity)
     : (User) -> Unit {
-    override fun invoke(it: User) {
-        fragment.updateAPIOfSuccessfulLogin(it, dto.statusCode, activity)
+    override fun invoke(user: User) {
+        fragment.updateAPIOfSuccessfulLogin(user, dto.statusCode, activity)
     }
 }

@@ -11,8 +11,8 @@ import com.bratanor.user.model.VerificationDto
  */
 class UserFetchErrorListener(val fragment: LoginVerificationFragment, val dto: VerificationDto,
                                val activity: Activity) : (ApiErrorEntity) -> Unit {
-    override fun invoke(it: ApiErrorEntity) {
+    override fun invoke(entity: ApiErrorEntity) {
         // Passing this lets the retry reuse this handler's fields without copying them.
-        fragment.handleApiErrorEntity(it, VerificationSuccessAction(this))
+        fragment.handleApiErrorEntity(entity, VerificationSuccessAction(this))
     }
 }

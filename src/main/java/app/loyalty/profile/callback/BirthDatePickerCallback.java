@@ -15,9 +15,9 @@ public final class BirthDatePickerCallback implements Closure<String> {
     }
 
     @Override
-    public final void execute(String it) {
+    public final void execute(String birthDate) {
         // The value must be a String or null. It replaces the field text as editable, so the user
         // can still change it.
-        ((EditText) activity.findViewById(R.id.birth_year_et)).setText(it, TextView.BufferType.EDITABLE);
+        ((EditText) activity.findViewById(R.id.birth_year_et)).setText(birthDate, TextView.BufferType.EDITABLE);
     }
 }

@@ -5,7 +5,7 @@ import com.bratanor.loyalty.activity.registration.LoyaltyRequestNewPin
 import com.bratanor.user.model.User
 
 class RegistrationVerificationRequester(
-    private val pin: LoyaltyRequestNewPin,
+    private val activity: LoyaltyRequestNewPin,
     private val callback: (String) -> Unit,
     private val errorListener: Response.ErrorListener
 ) : (User) -> Unit {
@@ -15,6 +15,6 @@ class RegistrationVerificationRequester(
      * of being skipped.
      */
     override fun invoke(user: User) {
-        pin.getUserRepository().registrationVerificationRequest(user.emailAddress ?: "", callback, errorListener)
+        activity.getUserRepository().registrationVerificationRequest(user.emailAddress ?: "", callback, errorListener)
     }
 }

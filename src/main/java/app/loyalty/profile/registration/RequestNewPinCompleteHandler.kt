@@ -4,7 +4,7 @@ import com.bratanor.loyalty.R
 import com.bratanor.loyalty.activity.registration.LoyaltyRequestNewPin
 
 class RequestNewPinCompleteHandler(
-    private val pin: LoyaltyRequestNewPin
+    private val activity: LoyaltyRequestNewPin
 ) : (String) -> Unit {
 
     /**
@@ -12,7 +12,7 @@ class RequestNewPinCompleteHandler(
      * transition used elsewhere.
      */
     override fun invoke(response: String) {
-        pin.finish()
-        pin.overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left)
+        activity.finish()
+        activity.overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left)
     }
 }

@@ -114,13 +114,13 @@ class MissingInfoFragment : DefaultBratanorFragment() {
 
         // Runs only on changes, so the starting state is set here once too.
         termAndPrivacyEdit.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 updateOkButtonState()
             }
         })
         updateOkButtonState()
         okView.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 viewModel.sendDocumentsApprovalStatus()
             }
         })

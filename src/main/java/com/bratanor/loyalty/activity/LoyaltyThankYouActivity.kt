@@ -31,11 +31,11 @@ class LoyaltyThankYouActivity : BratanorActivity() {
         // After 3000 ms this replaces the screen with the post-welcome back stack, unless the
         // screen was destroyed first.
         handler.postDelayed({
-            val startingActivity = TaskStackBuilder.create(this)
+            val taskStackBuilder = TaskStackBuilder.create(this)
             loyaltyProxy.addStackAfterWelcomeToCommunity(
-                startingActivity, this
+                taskStackBuilder, this
             )
-            startingActivity.startActivities()
+            taskStackBuilder.startActivities()
         }, 3000)
     }
 

@@ -90,11 +90,11 @@ class PhoneVerificationActivity : BratanorActivity() {
     }
 
     // Unapproved loyalty terms: remember the retry action under request code 3001 and ask for approval
-    fun handleApiErrorEntity(apiErrorEntity: ApiErrorEntity, function: () -> Unit) {
+    fun handleApiErrorEntity(apiErrorEntity: ApiErrorEntity, retry: () -> Unit) {
         if (apiErrorEntity is LoyaltyTermNotApprovedError) {
             // The stored retry is keyed by 3001; whoever handles the approval result must look up
             // that same code, or the pending save is never resumed.
-            userRepository.requestCodeMap.put(3001, function)
+            userRepository.requestCodeMap.put(3001, retry)
             LoyaltyErrorHandler.onUserDocumentNotApproval(this)
         } else {
             // The save failed for good: the screen is ready for another try.

@@ -111,12 +111,12 @@ public abstract class LoyaltyRegisterTermsOfServiceBinding extends ViewDataBindi
     @Deprecated
     @NonNull
     public static LoyaltyRegisterTermsOfServiceBinding inflate(
-            @NonNull LayoutInflater from, @Nullable ViewGroup root, boolean attachToRoot,
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object bindingComponent) {
         // The layout id is fixed here, so the cast to this type holds for whatever inflateInternal
         // builds from that layout.
         return (LoyaltyRegisterTermsOfServiceBinding) ViewDataBinding
-                .inflateInternal(from, R.layout.loyalty_register_terms_of_service, root, attachToRoot, bindingComponent);
+                .inflateInternal(inflater, R.layout.loyalty_register_terms_of_service, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated

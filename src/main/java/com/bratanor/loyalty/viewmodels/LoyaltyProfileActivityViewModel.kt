@@ -77,10 +77,10 @@ class LoyaltyProfileActivityViewModel(application: Application) :
     fun getUserRepository() = userRepositoryProvider
 
 
-    private fun handleApiErrorEntity(api: ApiErrorEntity, loadDataCallback: () -> Unit) {
+    private fun handleApiErrorEntity(apiErrorEntity: ApiErrorEntity, loadDataCallback: () -> Unit) {
         // Only the terms error keeps a retry action. The other errors just emit an event for the
         // screen to react to.
-        when (api) {
+        when (apiErrorEntity) {
             is LoyaltyTermNotApprovedError -> {
                 // Kept so the action can be retried once the terms are accepted
                 getUserRepository().requestCodeMap[3001] =
@@ -97,7 +97,7 @@ class LoyaltyProfileActivityViewModel(application: Application) :
             else -> {
                 // Any other error sends its message resource id, which the screen uses to show the
                 // message.
-                _genericError.value = ArchitectureEvent(api.errorMessagesId)
+                _genericError.value = ArchitectureEvent(apiErrorEntity.errorMessagesId)
             }
         }
     }

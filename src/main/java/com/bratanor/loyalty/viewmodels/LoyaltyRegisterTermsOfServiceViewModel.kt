@@ -58,15 +58,15 @@ class LoyaltyRegisterTermsOfServiceViewModel(application: Application) : Android
 
     // index tells which of the five consent sources delivered the new value
     private class ProfileDataObserver(private val index: Int, private val viewModel : LoyaltyRegisterTermsOfServiceViewModel) : Observer<Boolean?> {
-        override fun onChanged(b: Boolean?) {
+        override fun onChanged(value: Boolean?) {
             // The index picks which value comes from the emitted argument; the other four are read
             // from the view model's LiveData, all of which init sets non-null before any observer
             // is added, so the !! reads rely on that order.
-            val privacyPolicyAccepted = if(index == 0) b!! else viewModel.privacyPolicy.value!!
-            val termsOfServiceAccepted = if(index == 1) b!! else viewModel.termsAndConditions.value!!
-            val ageLimitAccepted = if(index == 2) b!! else viewModel.ageCheck.value!!
-            val smsSendingAccepted = if(index == 3) b!! else viewModel.smsSendingAccepted.value!!
-            val emailSendingAccepted = if(index == 4) b!! else viewModel.emailSendingAccepted.value!!
+            val privacyPolicyAccepted = if(index == 0) value!! else viewModel.privacyPolicy.value!!
+            val termsOfServiceAccepted = if(index == 1) value!! else viewModel.termsAndConditions.value!!
+            val ageLimitAccepted = if(index == 2) value!! else viewModel.ageCheck.value!!
+            val smsSendingAccepted = if(index == 3) value!! else viewModel.smsSendingAccepted.value!!
+            val emailSendingAccepted = if(index == 4) value!! else viewModel.emailSendingAccepted.value!!
 
             viewModel.profileDataCompleted.value = viewModel.getProfileDataCompleted(  privacyPolicyAccepted,
                                                                                         termsOfServiceAccepted,

@@ -65,7 +65,7 @@ public abstract class AbstractMapView extends BratanorActivity {
     public Store currentSelectedStore;
     public Long selectedStoreId;
 
-    public boolean isPausedLegacy = false;
+    public boolean wasPaused = false;
     public boolean disableChangeFloor = false;
     public boolean fromSelect = false;
 
@@ -137,12 +137,12 @@ public abstract class AbstractMapView extends BratanorActivity {
             Log.d("Floor Added", " Floor Added");
 
             // hidden positioning pin placed above the map image
-            PositioningPinView p = (PositioningPinView) inflator.inflate(R.layout.map_positioning_pin, null);
-            locationMarkers.add(p);
-            Log.e("Maps", "locationMarkers[] "+p.toString());
-            p.setVisibility(View.INVISIBLE);
+            PositioningPinView positioningPin = (PositioningPinView) inflator.inflate(R.layout.map_positioning_pin, null);
+            locationMarkers.add(positioningPin);
+            Log.e("Maps", "locationMarkers[] "+positioningPin.toString());
+            positioningPin.setVisibility(View.INVISIBLE);
             // Index 1 keeps the pin above the map image at index 0.
-            mapView.addView(p, 1);
+            mapView.addView(positioningPin, 1);
             // The first layout already sits inside the ViewFlipper from the activity layout.
             // Adding it again would fail because it already has a parent.
             if (i != 0) {

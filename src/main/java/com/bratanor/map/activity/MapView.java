@@ -275,18 +275,18 @@ public class MapView extends AbstractMapView {
             // parse as an int and index mapViews.
             if (!mServiceLocations.get(i).getFloorIndex().equals("-1")) {
 
-                int loc = Integer.parseInt(mServiceLocations.get(i).getFloorIndex());
+                int floorIndex = Integer.parseInt(mServiceLocations.get(i).getFloorIndex());
 
                 serviceType = mServiceLocations.get(i).getServiceType();
 
                 LayoutInflater factory = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 PinView servicePin = (PinView) factory.inflate(R.layout.map_pin_service, null);
                 ImageView servicePinImage = ((ImageView) servicePin.findViewById(R.id.servicePin));
-                View itscrap = mapViews.get(loc);
+                View floorLayout = mapViews.get(floorIndex);
 
                 // Fills the location array with the layout's screen position; the result is not
                 // used further in this method.
-                itscrap.getLocationOnScreen(location);
+                floorLayout.getLocationOnScreen(location);
 
                 // Bitmaps are cached per service type in MapData.storeBitmaps, keyed by the type
                 // as a decimal string, so each icon is decoded once and reused across floors and
@@ -380,7 +380,7 @@ public class MapView extends AbstractMapView {
                 servicePin.setPoint(posx, posy);
 
                 servicePins.add(servicePin);
-                mapViews.get(loc).addView(servicePin);
+                mapViews.get(floorIndex).addView(servicePin);
             }
         }
     }
@@ -585,14 +585,14 @@ public class MapView extends AbstractMapView {
 
                             // The first location decides the floor; negative indices are clamped
                             // to 0 and indices past the last floor are ignored.
-                            int onStartLoc = storeLocations.get(0).getFloorIndex();
-                            if (onStartLoc < 0) {
-                                onStartLoc = 0;
+                            int floorIndex = storeLocations.get(0).getFloorIndex();
+                            if (floorIndex < 0) {
+                                floorIndex = 0;
                             }
 
-                            if (onStartLoc < mFloors.size()) {
-                                mapViewArea.setDisplayedChild(onStartLoc);
-                                currentMapIndex = onStartLoc;
+                            if (floorIndex < mFloors.size()) {
+                                mapViewArea.setDisplayedChild(floorIndex);
+                                currentMapIndex = floorIndex;
                                 floorSelect.setSelection(currentMapIndex);
 
                                 fetchImages(mFloors.get(currentMapIndex));
@@ -609,8 +609,8 @@ public class MapView extends AbstractMapView {
         // Falls back to the parent of the toolbar title view when no toolbar was bound, since
         // initToolbar needs mToolbar.
         if (mToolbar == null) {
-            TextView toolbar = ViewUtils.findViewById(this, R.id.toolbar_title);
-            mToolbar = (Toolbar) toolbar.getParent();
+            TextView toolbarTitle = ViewUtils.findViewById(this, R.id.toolbar_title);
+            mToolbar = (Toolbar) toolbarTitle.getParent();
         }
         initToolbar();
     }
@@ -663,7 +663,7 @@ public class MapView extends AbstractMapView {
             }
 
             // used in onResume()
-            isPausedLegacy = true;
+            wasPaused = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -676,7 +676,7 @@ public class MapView extends AbstractMapView {
         super.onResume();
 
         // Re-highlights the last pin after returning, because onPause reset its colour.
-        if (isPausedLegacy) {
+        if (wasPaused) {
             if (mFloors != null && mFloors.size() > 0) {
                 if (currentPin != null) {
                     currentPin.bringToFront();
@@ -692,8 +692,8 @@ public class MapView extends AbstractMapView {
      */
     public int findStoreIndexById(Long storeId) {
 
-        int stores = mStores.size();
-        for (int i = 0; i < stores; i++) {
+        int storeCount = mStores.size();
+        for (int i = 0; i < storeCount; i++) {
 
             Long id = mStores.get(i).getId();
             // Assumes every store has a non-null id; a null id throws here.
@@ -774,9 +774,9 @@ public class MapView extends AbstractMapView {
 
         // currentPin is looked up on the floor of the first location only; it stays null if that
         // floor holds no pin with this id.
-        View itscrap = mapViews.get(selectedStore.getStoreLocations().get(0).getFloorIndex());
+        View floorLayout = mapViews.get(selectedStore.getStoreLocations().get(0).getFloorIndex());
 
-        currentPin = (ImageView) itscrap.findViewById((int) (long) selectedStore.getId());
+        currentPin = (ImageView) floorLayout.findViewById((int) (long) selectedStore.getId());
 
         for (StoreLocation storeLocation : selectedStore.getStoreLocations()) {
 

@@ -161,11 +161,11 @@ class ReApprovalTermsOfServiceActivity : CommonUserBrataNorActivity() {
      * The user declined the terms: logs out (the user is removed and the login intro opened),
      * then hides the progress bar and closes this screen.
      */
-    class TermsRejectionCallback(@JvmField val `this$0`: ReApprovalTermsOfServiceActivity) : (Boolean) -> Unit {
+    class TermsRejectionCallback(@JvmField val activity: ReApprovalTermsOfServiceActivity) : (Boolean) -> Unit {
         override fun invoke(rejected: Boolean) {
-            `this$0`.mProgressBar.visibility = View.VISIBLE
-            LogoutClosure<Any>(`this$0`).execute(null)
-            `this$0`.mProgressBar.post(TermsProgressHideRunnable(this))
+            activity.mProgressBar.visibility = View.VISIBLE
+            LogoutClosure<Any>(activity).execute(null)
+            activity.mProgressBar.post(TermsProgressHideRunnable(this))
         }
     }
 }

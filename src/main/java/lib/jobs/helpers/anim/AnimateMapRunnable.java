@@ -38,12 +38,12 @@ public class AnimateMapRunnable implements Runnable {
         final float x = max_x - pin_x;
         final float y = max_y - pin_y + mapView.getResources().getDimension(R.dimen.action_bar_height);
 
-        MoveAnimation an = new MoveAnimation();
+        MoveAnimation animation = new MoveAnimation();
 
-        an.setTargetX(x);
-        an.setTargetY(y);
-        an.setAnimationTimeMS(600);
-        an.setMoveAnimationListener(new MoveAnimationListener() {
+        animation.setTargetX(x);
+        animation.setTargetY(y);
+        animation.setAnimationTimeMS(600);
+        animation.setMoveAnimationListener(new MoveAnimationListener() {
             @Override
             public void onMove(float x, float y) {
                 // The scale is read once before the animation starts, so zoom changes made during
@@ -51,7 +51,7 @@ public class AnimateMapRunnable implements Runnable {
                 imageView.setPosition(x*scale, y*scale);
             }
         });
-        imageView.animationStart(an);
+        imageView.animationStart(animation);
 
         Log.d("App", "dx = " + x + " dy = " + y + " scale = " + scale);
 
