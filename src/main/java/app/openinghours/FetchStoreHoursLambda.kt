@@ -9,7 +9,7 @@ class FetchStoreHoursLambda(private val store : HighlightedStoreEntity, private 
         val repo = viewModel.repository
         // Suspends until the repository calls exactly one callback; resuming twice throws.
         store.storeExceptionalOpeningHourEntities = suspendCoroutine { cont ->
-            repo.getStoreOpeningHoursData(store.id, ResumeWithListLambda(cont), ResumeWithExceptionLambda(cont))
+            repo.getStoreOpeningHoursData(store.id, ResumeWithListLambda(cont), EmptyListErrorListener(cont))
         }
     }
 }

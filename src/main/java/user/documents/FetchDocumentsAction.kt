@@ -18,7 +18,7 @@ class FetchDocumentsAction(
             repository.userDocumentsWebservice.getUserDocumentsData(
                 user.communityId!!,
                 token,
-                ApprovedDocumentIdsMapper(this, user),
+                UnapprovedDocumentIdsMapper(this, user),
                 DocumentsErrorListener(this, user)
             )
         } ?: Unit

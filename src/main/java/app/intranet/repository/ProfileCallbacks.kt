@@ -6,8 +6,3 @@ import com.bratanor.hyperinutils.data.response.ApiErrorEntity
  * Carries the caller's error handling of one intranet request to its Volley error listener.
  */
 class ProfileCallbacks(val errorHandler: (ApiErrorEntity) -> Unit)
-
-/**
- * The benefits request hands over its error handling the same way as the news request.
- */
-typealias ProfileCallbacksAlt = ProfileCallbacks

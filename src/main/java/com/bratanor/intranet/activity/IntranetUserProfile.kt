@@ -47,7 +47,7 @@ class IntranetUserProfile : BratanorActivity() {
     // List which contains Segment UI.
     private lateinit var segments: MutableList<View>
 
-    private lateinit var intranetBenefit: PersonnelBenefitsFragment
+    private lateinit var personnelBenefitsFragment: PersonnelBenefitsFragment
     private lateinit var intranetProfileCard: IntranetProfileCard
     private lateinit var intranetNewsFragment: IntranetNewsFragment
     private lateinit var intranetProfileInfoFragment: IntranetProfileInfoFragment
@@ -88,18 +88,16 @@ class IntranetUserProfile : BratanorActivity() {
 
     override fun loadViews() {
         super.loadViews()
-        mViewPager = findViewById<View>(R.id.view_pager) as ViewPager
+        mViewPager = findViewById(R.id.view_pager)
         profileSegment = findViewById(R.id.profile_segment)
         benefitsSegment = findViewById(R.id.benefits_segment)
         // The order here fixes the indices that selectSegment uses: 0 is profile and 1 is
         // benefits. The news segment, when present, is 2.
         segments = arrayListOf(profileSegment, benefitsSegment)
 
-        val settings = shoppingCenter
-
         // newsSegment is lateinit and is only assigned when news is enabled. Any later access to
         // it must check the same flag, or it throws UninitializedPropertyAccessException.
-        if (settings.isIntranetNewsEnabled) {
+        if (shoppingCenter.isIntranetNewsEnabled) {
             newsSegment = findViewById(R.id.news_segment)
             newsSegment.visibility = View.VISIBLE
             segments.add(newsSegment)
@@ -112,11 +110,11 @@ class IntranetUserProfile : BratanorActivity() {
      * Creates the profile pages and wires the segment clicks to them.
      */
     fun setupFragment() {
-        intranetBenefit = PersonnelBenefitsFragment()
+        personnelBenefitsFragment = PersonnelBenefitsFragment()
         intranetProfileCard = IntranetProfileCard()
         // The fragment order is profile card, benefits, then news if enabled.
         fragments = Lists.newArrayList(
-            intranetProfileCard, intranetBenefit)
+            intranetProfileCard, personnelBenefitsFragment)
         benefitsSegment.setOnClickListener(SegmentClickListener(1, this))
         profileSegment.setOnClickListener(SegmentClickListener(0, this))
         // This is the same flag that decides whether newsSegment was assigned in loadViews, so
@@ -141,8 +139,7 @@ class IntranetUserProfile : BratanorActivity() {
             }
         })
 
-        val observer = UserDataObserver(this)
-        viewModel.intranetUser.observe(this, observer)
+        viewModel.intranetUser.observe(this, UserDataObserver(this))
         viewModel.genericError.observe(this, EventObserver(ProfileErrorLambda(this)))
         viewModel.termsNotApproved.observe(this, EventObserver(ProfileEventCallback(0, this)))
         viewModel.notAPersonnelUserError.observe(this, EventObserver(ProfileEventCallback(1, this)))

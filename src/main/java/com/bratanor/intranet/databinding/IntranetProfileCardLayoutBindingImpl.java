@@ -136,7 +136,7 @@ public class IntranetProfileCardLayoutBindingImpl extends IntranetProfileCardLay
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String storeNameViewStoreName = null;
+        java.lang.String intranetUserGetStoreName = null;
         java.lang.String intranetUserGetCapitalizedFullName = null;
         com.bratanor.user.model.User intranetUserValue = null;
         com.bratanor.intranet.viewmodels.IntranetUserProfileViewModel viewModel = mViewModel;
@@ -169,7 +169,7 @@ public class IntranetProfileCardLayoutBindingImpl extends IntranetProfileCardLay
                     // read viewModel.IntranetUser.getValue().getCapitalizedFullName()
                     intranetUserGetCapitalizedFullName = intranetUserValue.getCapitalizedFullName();
                     // read viewModel.IntranetUser.getValue().getStoreName()
-                    storeNameViewStoreName = intranetUserValue.getStoreName();
+                    intranetUserGetStoreName = intranetUserValue.getStoreName();
                 }
         }
         if ((dirtyFlags & 0xfL) != 0) {
@@ -177,7 +177,7 @@ public class IntranetProfileCardLayoutBindingImpl extends IntranetProfileCardLay
             // A null view model, LiveData or value leaves both strings null, which clears the two
             // TextViews.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, intranetUserGetCapitalizedFullName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.storeName, storeNameViewStoreName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.storeName, intranetUserGetStoreName);
         }
     }
     // dirty flag

@@ -73,8 +73,8 @@ class PersonnelBenefitsFragment : DefaultBratanorFragment(), RecyclerListAdapter
             val store = benefit.store
             val c = Character.toUpperCase(store.name[0])
             if (Character.isLetter(c)) {
-                val title = Character.toString(c)
-                multimap.put(PersonnelBenefitHeaderItem(title), benefit)
+                val headerLetter = Character.toString(c)
+                multimap.put(PersonnelBenefitHeaderItem(headerLetter), benefit)
             } else {
                 multimap.put(PersonnelBenefitHeaderItem("#"), benefit)
             }
@@ -101,9 +101,9 @@ class PersonnelBenefitsFragment : DefaultBratanorFragment(), RecyclerListAdapter
                 val position = benefitItems.size
                 (headerItem as PersonnelBenefitHeaderItem).index = position
                 benefitItems.add(headerItem)
-                val beneftsByHeader: SortedSet<RecyclerNormalItem> = benefitsByHeader[headerItem]!!
-                for (normalItem in beneftsByHeader) {
-                    (normalItem as PersonnelBenefit).setHeadertItemPosition(position)
+                val headerBenefits: SortedSet<RecyclerNormalItem> = benefitsByHeader[headerItem]!!
+                for (normalItem in headerBenefits) {
+                    (normalItem as PersonnelBenefit).setHeaderItemPosition(position)
                     benefitItems.add(normalItem)
                 }
 
@@ -149,10 +149,9 @@ class PersonnelBenefitsFragment : DefaultBratanorFragment(), RecyclerListAdapter
 
             for (item in indexItems) {
                 val headerItem = item as PersonnelBenefitHeaderItem
-                val headerIndexItem = item as PersonnelBenefitsHeaderIndexInterface
                 // Exactly the letter whose header position matches is selected, and all others are
                 // cleared.
-                if (headerIndexItem.headerIndex == position) {
+                if (headerItem.headerIndex == position) {
                     headerItem.isSelected = true
                     index = item
                 } else {

@@ -42,10 +42,7 @@ public class PersonnelBenefit implements Serializable, RecyclerNormalItem, Perso
         return headerItemPosition;
     }
 
-    /**
-     * The method name is spelled setHeadertItemPosition, and callers must use that exact spelling.
-     */
-    public void setHeadertItemPosition(int headerIndex) {
+    public void setHeaderItemPosition(int headerIndex) {
         headerItemPosition = headerIndex;
     }
 

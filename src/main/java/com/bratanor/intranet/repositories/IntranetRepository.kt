@@ -10,8 +10,8 @@ import com.bratanor.user.repositories.UserRepository
 
 import app.intranet.repository.IntranetWebserviceFactory
 import app.intranet.repository.ProfileCallbacks
-import app.intranet.repository.ProfileErrorListener
-import app.intranet.repository.ProfileErrorListenerAlt
+import app.intranet.repository.BenefitsErrorListener
+import app.intranet.repository.NewsErrorListener
 import app.intranet.repository.UserRepositoryFactory
 
 /**
@@ -44,7 +44,7 @@ class IntranetRepository private constructor(val applicationContext: Context) {
         userRepository.getUser { user ->
             user.userToken?.let {
                 webservice.getIntranetNewsData(user.communityId!!, it, successListener,
-                    ProfileErrorListener(ProfileCallbacks(errorHandling), user))
+                    NewsErrorListener(ProfileCallbacks(errorHandling), user))
             }
 
         }
@@ -58,7 +58,7 @@ class IntranetRepository private constructor(val applicationContext: Context) {
         userRepository.getUser { user ->
             user.userToken?.let {
                 webservice.getPersonnelBenefitsData(user.communityId!!, it, successListener,
-                    ProfileErrorListenerAlt(ProfileCallbacks(errorHandling), user))
+                    BenefitsErrorListener(ProfileCallbacks(errorHandling), user))
             }
 
         }

@@ -13,13 +13,12 @@ import com.bratanor.hyperinutils.helpers.KeyboardHelper
 import com.bratanor.loyalty.R
 import com.bratanor.loyalty.activity.BratanorActivity
 import com.bratanor.loyalty.model.LoyaltyUserMapper
-import com.bratanor.user.interfaces.LoyaltyUserI
 import com.bratanor.user.repositories.UserRepository
 
 import app.loyalty.profile.registration.EmailAndPhoneNumberCheckListener
 import app.loyalty.profile.registration.PhoneNumberUsedLoginAction
 import app.loyalty.profile.registration.RequestPinErrorListener
-import app.loyalty.profile.registration.RequestPinVolleyErrorListener
+import app.loyalty.profile.registration.SignUpErrorListener
 import app.loyalty.profile.registration.SignUpSuccessListener
 
 import kotlinx.android.synthetic.main.loyalty_register_request_pin.*
@@ -134,10 +133,10 @@ class LoyaltyRegisterRequestPinActivity : BratanorActivity(),BratanorFieldHelper
     }
 
     fun signUp() {
-        val errorListener = RequestPinVolleyErrorListener(this)
+        val errorListener = SignUpErrorListener(this)
         val successListener = SignUpSuccessListener(this)
-        // Throws if the temp user is null or does not implement LoyaltyUserI.
-        commonCommunityUserRepository.signUp(LoyaltyUserMapper().mapBean(CommonCommunityHelper.TempUser.user!! as LoyaltyUserI), successListener, errorListener)
+        // Throws if the temp user is null.
+        commonCommunityUserRepository.signUp(LoyaltyUserMapper().mapBean(CommonCommunityHelper.TempUser.user!!), successListener, errorListener)
     }
 
     // Show the progress bar

@@ -1,6 +1,5 @@
 package app.loyalty.profile.registration
 
-import android.view.View
 import android.widget.ImageButton
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -8,7 +7,7 @@ import com.bratanor.hyperinutils.helpers.ErrorHelper
 import com.bratanor.loyalty.R
 import com.bratanor.loyalty.activity.registration.LoyaltyRegisterRequestPinActivity
 
-class RequestPinVolleyErrorListener(
+class SignUpErrorListener(
     private val activity: LoyaltyRegisterRequestPinActivity
 ) : Response.ErrorListener {
 
@@ -18,7 +17,7 @@ class RequestPinVolleyErrorListener(
      */
     override fun onErrorResponse(volleyError: VolleyError) {
         activity.hideProgressBar()
-        val button = activity.findViewById<View>(R.id.continue_btn) as ImageButton
+        val button = activity.findViewById<ImageButton>(R.id.continue_btn)
         button.isEnabled = true
         ErrorHelper.showGenericApiError(volleyError, activity, R.string.common_community_error_sign_up)
     }

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError
 import com.bratanor.hyperinutils.helpers.ErrorHandler
 import com.bratanor.user.model.User
 
-class ProfileErrorListener(private val callbacks: ProfileCallbacks, user: User)
+class NewsErrorListener(private val callbacks: ProfileCallbacks, user: User)
     : Response.ErrorListener {
 
     /**

@@ -5,12 +5,11 @@ import com.android.volley.VolleyError
 import com.bratanor.hyperinutils.helpers.ErrorHandler
 import com.bratanor.user.model.User
 
-class ProfileErrorListenerAlt(private val callbacks: ProfileCallbacksAlt, user: User)
+class BenefitsErrorListener(private val callbacks: ProfileCallbacks, user: User)
     : Response.ErrorListener {
 
     /**
-     * Same mapping as ProfileErrorListener, but delivered to ProfileCallbacksAlt; the user
-     * argument goes unused.
+     * Same mapping as NewsErrorListener; the user argument goes unused.
      */
     override fun onErrorResponse(volleyError: VolleyError) {
         callbacks.errorHandler(ErrorHandler.toUserApiError(volleyError,

@@ -3,7 +3,7 @@ package user.documents
 import com.bratanor.user.model.User
 import com.bratanor.user.model.UserDocumentsDto
 
-class ApprovedDocumentIdsMapper(
+class UnapprovedDocumentIdsMapper(
     private val owner: FetchDocumentsAction,
     user: User
 ): (UserDocumentsDto) -> Unit {

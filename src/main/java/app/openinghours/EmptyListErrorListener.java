@@ -10,10 +10,10 @@ import kotlin.coroutines.Continuation;
  * A failed request and a truly empty result look the same to the caller, because both resume with
  * an empty list.
  */
-public final class ResumeWithExceptionLambda implements Response.ErrorListener {
+public final class EmptyListErrorListener implements Response.ErrorListener {
     public final Continuation continuation;
 
-    public ResumeWithExceptionLambda(Continuation continuation) {
+    public EmptyListErrorListener(Continuation continuation) {
         this.continuation = continuation;
     }
 
