@@ -127,11 +127,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         unregister(localFieldId);
         if (observable != null) {
-            final int slot = localFieldId;
             Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    fieldChanged(slot, sender, propertyId);
+                    fieldChanged(localFieldId, sender, propertyId);
                 }
             };
             mSlotTargets[localFieldId] = observable;
@@ -145,8 +144,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (mLifecycleOwner == null) {
             return;
         }
-        final LiveData<?> watched = liveData;
-        Observer<Object> observer = value -> fieldChanged(slot, watched, 0);
+        Observer<Object> observer = value -> fieldChanged(slot, liveData, 0);
         mSlotListeners[slot] = observer;
         liveData.observe(mLifecycleOwner, observer);
     }
@@ -229,10 +227,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    @SuppressWarnings("unchecked")
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent, Object bindingComponent) {
-        return (T) DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, (DataBindingComponent) bindingComponent);
+        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, (DataBindingComponent) bindingComponent);
     }
 
     protected static ViewDataBinding bind(Object bindingComponent, View root, int layoutId) {

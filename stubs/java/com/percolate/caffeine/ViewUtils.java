@@ -11,15 +11,13 @@ public class ViewUtils {
     }
 
     /** The view with this id inside parent, typed as the caller expects; null when parent is null or has no such view. */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findViewById(View parent, int id) {
-        return parent == null ? null : (T) parent.findViewById(id);
+        return parent == null ? null : parent.findViewById(id);
     }
 
     /** The view with this id in the activity's window, typed as the caller expects. */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findViewById(Activity activity, int id) {
-        return (T) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     /** The text the view shows, as a String ("" for none). */

@@ -89,8 +89,7 @@ public final class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserial
     public JsonElement serialize(final Date src, final Type typeOfSrc, final JsonSerializationContext context) {
         // This takes the same lock as deserialize because secondaryFormat is shared.
         synchronized (primaryFormat) {
-            final String dateFormatAsString = secondaryFormat.format( src);
-            return new JsonPrimitive( dateFormatAsString);
+            return new JsonPrimitive( secondaryFormat.format( src));
         }
     }
 

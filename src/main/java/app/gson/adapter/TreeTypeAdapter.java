@@ -76,7 +76,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
 
     public static TypeAdapterFactory newFactory(TypeToken<?> exactType, Object typeAdapter) {
         // This matches only the exact type, with no raw-type or subtype matching.
-        return new SingleTypeFactory(typeAdapter, exactType, false, (Class<?>) null);
+        return new SingleTypeFactory(typeAdapter, exactType, false, null);
     }
 
     public static class SingleTypeFactory implements TypeAdapterFactory {

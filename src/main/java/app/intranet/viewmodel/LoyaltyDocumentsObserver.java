@@ -2,9 +2,11 @@ package app.intranet.viewmodel;
 
 import androidx.lifecycle.Observer;
 
+import com.bratanor.user.model.UserDocumentEntity;
+
 import java.util.List;
 
-public final class LoyaltyDocumentsObserver implements Observer {
+public final class LoyaltyDocumentsObserver implements Observer<List<UserDocumentEntity>> {
     public final LoyaltyDocumentsCallback owner;
 
     public LoyaltyDocumentsObserver(LoyaltyDocumentsCallback owner) {
@@ -12,10 +14,9 @@ public final class LoyaltyDocumentsObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        List it = (List) o;
+    public final void onChanged(List<UserDocumentEntity> documents) {
         // Each emitted list, null included, is passed on as is, and setValue requires the main
         // thread.
-        owner.viewModel.getLoyaltyDocuments().setValue(it);
+        owner.viewModel.getLoyaltyDocuments().setValue(documents);
     }
 }

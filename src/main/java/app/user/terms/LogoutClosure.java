@@ -3,7 +3,6 @@ package app.user.terms;
 import android.content.Intent;
 
 import com.bratanor.hyperinutils.helpers.Closure;
-import com.bratanor.user.activity.CommonUserBrataNorActivity;
 import com.bratanor.user.activity.ReApprovalTermsOfServiceActivity;
 
 public final class LogoutClosure<T> implements Closure {
@@ -17,8 +16,7 @@ public final class LogoutClosure<T> implements Closure {
     public final void execute(Object it) {
         // The user is removed before navigating away.
         activity.getViewModel().removeUser();
-        CommonUserBrataNorActivity baseActivity = activity;
-        Intent intent = new Intent(baseActivity, baseActivity.commonUserProxy.getLoginIntroActivity());
+        Intent intent = new Intent(activity, activity.commonUserProxy.getLoginIntroActivity());
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing login intro
         // instance are closed.
         intent.addFlags(67108864);

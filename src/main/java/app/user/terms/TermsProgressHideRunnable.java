@@ -16,7 +16,6 @@ public final class TermsProgressHideRunnable implements Runnable {
         // This touches views, so it must run on the main thread. It hides the progress bar first,
         // then finishes the activity.
         callback.activity.getMProgressBar().setVisibility(View.GONE);
-        ReApprovalTermsOfServiceActivity activity = callback.activity;
-        activity.finish();
+        callback.activity.finish();
     }
 }

@@ -15,10 +15,9 @@ public final class IntranetProxyInit implements Runnable {
     @Override public final void run() {
         // observeForever has no lifecycle owner, so proxy.intranetUser follows every later user
         // value, including null.
-        proxy.getUserRepository().getUser().observeForever(new Observer() {
-            @Override public void onChanged(Object o) {
-                User it = (User)o;
-                proxy.setIntranetUser(it);
+        proxy.getUserRepository().getUser().observeForever(new Observer<User>() {
+            @Override public void onChanged(User user) {
+                proxy.setIntranetUser(user);
             }
         });
     }

@@ -9,11 +9,10 @@ import com.bratanor.user.model.User
 /**
  * Fills the PIN description with the user's phone number.
  */
-class PinDescriptionObserver<Any>(val activity: LoyaltyRegisterEnterPinActivity): Observer<Any> {
+class PinDescriptionObserver(val activity: LoyaltyRegisterEnterPinActivity): Observer<User> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(user: User?) {
         // A null user leaves an empty phone number in the text.
-        val user = value as User?
 
         // The description uses "%@" as the phone number placeholder
         activity.findViewById<TextView>(R.id.description).text =

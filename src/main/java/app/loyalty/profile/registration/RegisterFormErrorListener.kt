@@ -1,6 +1,5 @@
 package app.loyalty.profile.registration
 
-import android.view.View
 import android.widget.ImageButton
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -23,7 +22,7 @@ class RegisterFormErrorListener(
     override fun onErrorResponse(volleyError: VolleyError) {
         val error = ErrorHandler.toGenericApiError(volleyError, R.string.common_community_error_sign_up)
         activity.hideProgressBar()
-        val button = activity.findViewById<View>(R.id.continue_btn) as ImageButton
+        val button = activity.findViewById<ImageButton>(R.id.continue_btn)
         button.isEnabled = true
         val message = error.responseMessage
         // Field errors depend on case-sensitive substring matches of "Phone" and "Email" in the

@@ -1,7 +1,6 @@
 package app.loyalty.profile.registration
 
 import android.content.Intent
-import android.view.View
 import android.widget.ImageButton
 import com.android.volley.Response
 import com.bratanor.loyalty.R
@@ -16,7 +15,7 @@ class RegisterFormSuccessListener(private val activity: LoyaltyRegisterFormActiv
     override fun onResponse(response: String) {
         // Re-enable the continue button before leaving, so returning to this screen with Back
         // leaves it usable.
-        val button = activity.findViewById<View>(R.id.continue_btn) as ImageButton
+        val button = activity.findViewById<ImageButton>(R.id.continue_btn)
         button.isEnabled = true
         activity.hideProgressBar()
         // The form activity is not finished, so it stays on the back stack beneath the terms

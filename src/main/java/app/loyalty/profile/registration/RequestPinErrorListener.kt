@@ -1,6 +1,5 @@
 package app.loyalty.profile.registration
 
-import android.view.View
 import android.widget.ImageButton
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -22,7 +21,7 @@ class RequestPinErrorListener(private val activity: LoyaltyRegisterRequestPinAct
         val error = ErrorHandler.toGenericApiError(volleyError, R.string.common_community_error_sign_up)
         val message = error.responseMessage
         activity.hideProgressBar()
-        val button = activity.findViewById<View>(R.id.continue_btn) as ImageButton
+        val button = activity.findViewById<ImageButton>(R.id.continue_btn)
         button.isEnabled = true
         // A 400 or 409 whose message lacks the case-sensitive "Phone" gets the generic error.
         when (error.statusCode) {

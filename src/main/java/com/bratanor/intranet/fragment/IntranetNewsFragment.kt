@@ -63,7 +63,7 @@ class IntranetNewsFragment : DefaultBratanorFragment() {
         super.initResources(contentView)
         containerView = contentView.findViewById(R.id.container)
         recyclerView =
-            contentView.findViewById(R.id.intranet_news_recycler_view) as RecyclerView
+            contentView.findViewById(R.id.intranet_news_recycler_view)
 
         progressBar = contentView.findViewById(R.id.progressBar)
 
@@ -129,16 +129,13 @@ class IntranetNewsFragment : DefaultBratanorFragment() {
 
         recyclerView.layoutManager = layoutManager
 
-        val animator =
-            IntranetNewsAnimator(context, recyclerView)
-        recyclerView.itemAnimator = animator
+        recyclerView.itemAnimator = IntranetNewsAnimator(context, recyclerView)
 
         // The adapter starts empty; observed data fills it.
         adapter = IntranetNewsAdapter(arrayListOf<IntranetNews>(), context)
         adapter.setOnDatasetEmptyListener(NewsDatasetEmptyListener(this))
         recyclerView.adapter = adapter
 
-        val activity = activity
         // The observer gets only a weak reference, so it does not keep the activity alive.
         val weakReference = WeakReference(activity)
 

@@ -81,15 +81,12 @@ class LoginWrapperActivity : BratanorActivity(), LauncherBratanorActivity {
   override fun showLifts() = false
 
   // index: 0 = sign up, 1 = login, 2 = skip
-  private class ButtonClickListener(private val index: Int, private val target: Any) : View.OnClickListener {
+  private class ButtonClickListener(private val index: Int, private val target: LoginWrapperActivity) : View.OnClickListener {
 
-    /**
-     * Target is cast to LoginWrapperActivity on each click; another type would throw.
-     */
     override fun onClick(view: View) {
       when (index) {
         0 -> {
-          with(Intent(target as LoginWrapperActivity, LoyaltyRegisterFormActivity::class.java)) {
+          with(Intent(target, LoyaltyRegisterFormActivity::class.java)) {
             // Marks the form as a new registration rather than an edit.
             putExtra("NEW_REGISTRATION", true)
             target.startActivity(this)
@@ -97,13 +94,13 @@ class LoginWrapperActivity : BratanorActivity(), LauncherBratanorActivity {
           }
         }
         1 -> {
-          with (Intent(target as LoginWrapperActivity, LoyaltyLoginActivity::class.java)) {
+          with (Intent(target, LoyaltyLoginActivity::class.java)) {
             target.startActivity(this)
             target.overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left)
           }
         }
         2 -> {
-          (target as LoginWrapperActivity).let {
+          target.let {
             // Skip goes straight to the proxy's main class without logging in.
             NavigationHelper.navigateToHome(it, it.loyaltyProxy.mainClass)
           }

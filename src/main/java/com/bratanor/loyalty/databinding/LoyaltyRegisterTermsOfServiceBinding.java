@@ -113,9 +113,8 @@ public abstract class LoyaltyRegisterTermsOfServiceBinding extends ViewDataBindi
     public static LoyaltyRegisterTermsOfServiceBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        // The layout id is fixed here, so the cast to this type holds for whatever inflateInternal
-        // builds from that layout.
-        return (LoyaltyRegisterTermsOfServiceBinding) ViewDataBinding
+        // The layout id is fixed here, so inflateInternal builds this type from that layout.
+        return ViewDataBinding
                 .inflateInternal(inflater, R.layout.loyalty_register_terms_of_service, root, attachToRoot, bindingComponent);
     }
 
@@ -125,7 +124,7 @@ public abstract class LoyaltyRegisterTermsOfServiceBinding extends ViewDataBindi
             @NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates with a null root and attachToRoot false. The caller must add getRoot() to a
         // parent itself.
-        return (LoyaltyRegisterTermsOfServiceBinding) ViewDataBinding
+        return ViewDataBinding
                 .inflateInternal(inflater, R.layout.loyalty_register_terms_of_service, null, false, bindingComponent);
     }
 

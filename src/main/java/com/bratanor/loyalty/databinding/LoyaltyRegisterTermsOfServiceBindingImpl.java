@@ -71,7 +71,7 @@ public class LoyaltyRegisterTermsOfServiceBindingImpl extends LoyaltyRegisterTer
 
                     // setValue makes the observer mark flag 0x4, and the next rebind calls
                     // setChecked with the value the switch already shows.
-                    viewModelAgeCheck.setValue(((boolean) (callbackArg_0)));
+                    viewModelAgeCheck.setValue(callbackArg_0);
                 }
             }
         }
@@ -108,7 +108,7 @@ public class LoyaltyRegisterTermsOfServiceBindingImpl extends LoyaltyRegisterTer
 
 
 
-                    viewModelEmailSendingAccepted.setValue(((boolean) (callbackArg_0)));
+                    viewModelEmailSendingAccepted.setValue(callbackArg_0);
                 }
             }
         }
@@ -145,7 +145,7 @@ public class LoyaltyRegisterTermsOfServiceBindingImpl extends LoyaltyRegisterTer
 
 
 
-                    viewModelSmsSendingAccepted.setValue(((boolean) (callbackArg_0)));
+                    viewModelSmsSendingAccepted.setValue(callbackArg_0);
                 }
             }
         }
@@ -182,7 +182,7 @@ public class LoyaltyRegisterTermsOfServiceBindingImpl extends LoyaltyRegisterTer
 
 
 
-                    viewModelTermsAndConditions.setValue(((boolean) (callbackArg_0)));
+                    viewModelTermsAndConditions.setValue(callbackArg_0);
                 }
             }
         }
@@ -219,7 +219,7 @@ public class LoyaltyRegisterTermsOfServiceBindingImpl extends LoyaltyRegisterTer
 
 
 
-                    viewModelPrivacyPolicy.setValue(((boolean) (callbackArg_0)));
+                    viewModelPrivacyPolicy.setValue(callbackArg_0);
                 }
             }
         }

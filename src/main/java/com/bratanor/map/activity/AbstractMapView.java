@@ -84,7 +84,7 @@ public abstract class AbstractMapView extends BratanorActivity {
         // built.
         mFloors = DefaultBratanorActivity.mShoppingCenter.getFloors();
 
-        mapViewArea = (ViewFlipper) findViewById(R.id.mapViewArea);
+        mapViewArea = findViewById(R.id.mapViewArea);
 
         addLayouts();
 
@@ -123,14 +123,14 @@ public abstract class AbstractMapView extends BratanorActivity {
 
             // first map view comes from the activity layout, the others are inflated
             if (i == 0) {
-                mapView = (MyRelLayout) findViewById(R.id.firstMapLayout);
-                mapImage = (GestureImageView) findViewById(R.id.map_image);
+                mapView = findViewById(R.id.firstMapLayout);
+                mapImage = findViewById(R.id.map_image);
             } else {
                 mapView = (MyRelLayout) inflator.inflate(R.layout.map_image, null);
                 mapView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
-                mapImage = (GestureImageView) mapView.findViewById(R.id.map_image);
+                mapImage = mapView.findViewById(R.id.map_image);
             }
 
 

@@ -218,7 +218,7 @@ public class MapView extends AbstractMapView {
                 LayoutInflater factory = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                 PinView pin = (PinView) factory.inflate(R.layout.map_pin, null);
-                TextView tv = (TextView) pin.findViewById(R.id.storeTitleOfFieldId);
+                TextView tv = pin.findViewById(R.id.storeTitleOfFieldId);
 
                 if (storeLocation.isVisible()) {
                     tv.setText(store.getName());
@@ -226,7 +226,7 @@ public class MapView extends AbstractMapView {
                     tv.setText("");
                 }
 
-                ImageView mapPin = (ImageView) pin.findViewById(R.id.mapPin);
+                ImageView mapPin = pin.findViewById(R.id.mapPin);
                 mapPin.setImageDrawable(circlePinDrawable);
 
                 // Assign point data to visible marker object
@@ -281,7 +281,7 @@ public class MapView extends AbstractMapView {
 
                 LayoutInflater factory = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 PinView servicePin = (PinView) factory.inflate(R.layout.map_pin_service, null);
-                ImageView servicePinImage = ((ImageView) servicePin.findViewById(R.id.servicePin));
+                ImageView servicePinImage = servicePin.findViewById(R.id.servicePin);
                 View floorLayout = mapViews.get(floorIndex);
 
                 // Fills the location array with the layout's screen position; the result is not
@@ -631,13 +631,13 @@ public class MapView extends AbstractMapView {
     @Override
     public void loadViews() {
         super.loadViews();
-        floorSelect = (Spinner) findViewById(R.id.floor_select);
-        backgroundImage = (ImageView) findViewById(R.id.background);
-        logoImage = (ImageView) findViewById(R.id.logo);
-        storeNameView = (TextView) findViewById(R.id.store_name);
-        fieldOfBusinessView = (TextView) findViewById(R.id.field_of_business);
+        floorSelect = findViewById(R.id.floor_select);
+        backgroundImage = findViewById(R.id.background);
+        logoImage = findViewById(R.id.logo);
+        storeNameView = findViewById(R.id.store_name);
+        fieldOfBusinessView = findViewById(R.id.field_of_business);
         storeInfoLayout = findViewById(R.id.storeInfoLayout);
-        closeButton = (ImageView) findViewById(R.id.close);
+        closeButton = findViewById(R.id.close);
     }
 
     @Override
@@ -776,14 +776,14 @@ public class MapView extends AbstractMapView {
         // floor holds no pin with this id.
         View floorLayout = mapViews.get(selectedStore.getStoreLocations().get(0).getFloorIndex());
 
-        currentPin = (ImageView) floorLayout.findViewById((int) (long) selectedStore.getId());
+        currentPin = floorLayout.findViewById((int) (long) selectedStore.getId());
 
         for (StoreLocation storeLocation : selectedStore.getStoreLocations()) {
 
             int index = storeLocation.getFloorIndex();
 
             // get ImageView (cast: marker) of current store by id
-            ImageView pinView = (ImageView) mapViews.get(index).findViewById((int) (long) selectedStore.getId());
+            ImageView pinView = mapViews.get(index).findViewById((int) (long) selectedStore.getId());
 
             // A location whose pin was skipped in addPins because of its visibility setting has no
             // view, so it is passed over.

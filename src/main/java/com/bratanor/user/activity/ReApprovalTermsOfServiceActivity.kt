@@ -142,12 +142,10 @@ class ReApprovalTermsOfServiceActivity : CommonUserBrataNorActivity() {
             findViewById<Button>(R.id.continue_btn).isEnabled = it != null && it
         })
 
-        viewModel.reApprovalSucceed.observe(this, object : Observer<Any> {
-            override fun onChanged(value: Any?) {
-                // Unchecked cast: a null or non-Boolean value throws here instead of being
-                // ignored.
-                val success = value as Boolean
-                if (success) {
+        viewModel.reApprovalSucceed.observe(this, object : Observer<Boolean> {
+            override fun onChanged(value: Boolean?) {
+                // A null value throws here instead of being ignored.
+                if (value!!) {
                     // Waits 2000 ms before closing so the success state can be seen; the handler
                     // posts on this thread's looper.
                     Handler().postDelayed({ finish() }, 2000L)

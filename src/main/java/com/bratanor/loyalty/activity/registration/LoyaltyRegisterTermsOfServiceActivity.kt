@@ -137,9 +137,8 @@ class LoyaltyRegisterTermsOfServiceActivity : BratanorActivity() {
         mAppPreferences.putBoolean("LOYALTY_JOIN_VIEW_SHOWN", true)
 
         getViewModel().profileDataCompleted.observe(this, Observer {
-            val continueBtn = continue_btn
             // Anything other than true, including null, keeps continue disabled.
-            continueBtn.setEnabled(it == true)
+            continue_btn.setEnabled(it == true)
         })
 
         getViewModel().loyaltyDocuments.observe(this, Observer { loyaltyDocuments ->
