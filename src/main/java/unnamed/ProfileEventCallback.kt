@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import com.bratanor.intranet.activity.IntranetUserProfile
 import com.bratanor.intranet.activity.MissingInfoActivity
+import com.bratanor.user.helper.LoyaltyErrorHandler
 
 /**
  * Reacts to one of the profile's error events; kind 0 is unapproved terms, 1 a user who is not
@@ -14,7 +15,7 @@ class ProfileEventCallback(private val kind: Int, private val activity: Intranet
         if (!happened) return
         val proxy = activity.mCommonUserProxyInterface
         when (kind) {
-            0 -> activity.startActivityForResult(Intent(activity, MissingInfoActivity::class.java), 3001)
+            0 -> activity.startActivityForResult(Intent(activity, MissingInfoActivity::class.java), LoyaltyErrorHandler.REQUEST_CODE_RE_APPROVAL)
             1 -> proxy.handleNotAPersonnelUserFailure(activity)
             2 -> proxy.handleExpiredUserFailure(activity)
             else -> proxy.handleDeletedUserFailure(activity)

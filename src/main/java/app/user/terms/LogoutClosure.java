@@ -17,9 +17,8 @@ public final class LogoutClosure<T> implements Closure {
         // The user is removed before navigating away.
         activity.getViewModel().removeUser();
         Intent intent = new Intent(activity, activity.commonUserProxy.getLoginIntroActivity());
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing login intro
-        // instance are closed.
-        intent.addFlags(67108864);
+        // Activities above an existing login intro instance are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

@@ -20,6 +20,9 @@ import com.bratanor.user.interfaces.IntranetUserI
 import com.bratanor.user.model.User
 import com.bratanor.user.repositories.UserRepository
 import intranet.proxy.tasks.IntranetProxyInit
+import java.net.HttpURLConnection.HTTP_FORBIDDEN
+import java.net.HttpURLConnection.HTTP_NOT_FOUND
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 
 /**
  * Process-wide singleton built through getInstance or getInstancefromShoppingCenterProxy; it holds
@@ -152,15 +155,15 @@ class IntranetProxy private constructor(val context: Context) : CommonUserProxy<
      * 403.
      */
     override fun handleDeletedUserFailure(activity: Activity) {
-        intraHelper.logout(404, activity)
+        intraHelper.logout(HTTP_NOT_FOUND, activity)
     }
 
     override fun handleExpiredUserFailure(activity: Activity) {
-        intraHelper.logout(401, activity)
+        intraHelper.logout(HTTP_UNAUTHORIZED, activity)
     }
 
     override fun handleNotAPersonnelUserFailure(activity: Activity) {
-        intraHelper.logout(403, activity)
+        intraHelper.logout(HTTP_FORBIDDEN, activity)
     }
 
     override fun isLoggedIn(): Boolean {

@@ -26,6 +26,8 @@ import com.bratanor.user.repositories.UserRepository;
 import com.percolate.caffeine.DialogUtils;
 import com.percolate.caffeine.ViewUtils;
 
+import java.net.HttpURLConnection;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -127,7 +129,7 @@ public class LoginFragment extends DefaultBratanorFragment {
 
       // A 400 is told apart only by whether the response message contains one of these localized
       // strings.
-      if (statusCode == 400) {
+      if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
         if (responseMessage.contains(getString(R.string.login_no_account)) ||
           responseMessage.contains(getString(R.string.login_account_not_verified_cause))) {
           DialogBuilder.with(getActivity())
@@ -142,7 +144,7 @@ public class LoginFragment extends DefaultBratanorFragment {
         } else {
           ErrorHelper.showGenericError(getActivity(), apiErrorEntity.getErrorMessagesId());
         }
-      } else if (statusCode == 403 && responseMessage.contains(getString(R.string.login_forbidden_response))) {
+      } else if (statusCode == HttpURLConnection.HTTP_FORBIDDEN && responseMessage.contains(getString(R.string.login_forbidden_response))) {
         DialogUtils.quickDialog(getActivity(), getString(R.string.common_user_login_forbidden_error));
       } else {
         ErrorHelper.showGenericError(getActivity(), apiErrorEntity.getErrorMessagesId());

@@ -220,7 +220,7 @@ class LoginVerificationFragment : DefaultBratanorFragment(), BratanorFieldHelper
             // The retry action is stored under key 3001 so it can be run again once the loyalty
             // terms are approved; actions stay disabled on this path, unlike the generic error
             // branch.
-            userRepository.requestCodeMap.put(3001, retryAction)
+            userRepository.requestCodeMap.put(LoyaltyErrorHandler.REQUEST_CODE_RE_APPROVAL, retryAction)
             LoyaltyErrorHandler.onUserDocumentNotApproval(activity!!)
         } else {
             ErrorHelper.showGenericError(activity!!, apiErrorEntity.errorMessagesId)

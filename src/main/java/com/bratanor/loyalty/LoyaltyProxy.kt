@@ -22,6 +22,8 @@ import com.bratanor.user.interfaces.CommonUserInterface
 import com.bratanor.user.interfaces.LoyaltyUserI
 import com.bratanor.user.model.User
 import com.bratanor.user.repositories.UserRepository
+import java.net.HttpURLConnection.HTTP_NOT_FOUND
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import loyalty.user.observer.UserObserverCoroutine
@@ -116,11 +118,11 @@ class LoyaltyProxy private constructor(val context: Context) : CommonCommunityPr
 
     public override fun handleExpiredUserFailure(activity: Activity) {
         // 401 marks the session as expired, as opposed to the 404 used for a deleted user below.
-        helper.logout(401, activity)
+        helper.logout(HTTP_UNAUTHORIZED, activity)
     }
 
     public override fun handleDeletedUserFailure(activity: Activity) {
-        helper.logout(404, activity)
+        helper.logout(HTTP_NOT_FOUND, activity)
     }
 
     public override fun handleNotAPersonnelUserFailure(activity: Activity) {

@@ -7,6 +7,7 @@ import com.bratanor.hyperinutils.helpers.ErrorHelper
 import com.bratanor.loyalty.R
 import com.bratanor.loyalty.activity.registration.LoyaltyRegisterEnterPinActivity
 import com.percolate.caffeine.DialogUtils
+import java.net.HttpURLConnection.HTTP_BAD_REQUEST
 
 /**
  * Shows errors from verification requests, with a separate message for rate limiting.
@@ -18,7 +19,7 @@ internal class RegistrationErrorListener(val activity: LoyaltyRegisterEnterPinAc
         val responseMessage = genericApiError.responseMessage
 
         // A 400 carrying the rate-limit message gets its own dialog
-        if (genericApiError.statusCode == 400 &&
+        if (genericApiError.statusCode == HTTP_BAD_REQUEST &&
             responseMessage.contains(activity.getString(R.string.too_many_requests_response))) {
             DialogUtils.quickDialog(activity, activity.getString(R.string.common_user_verification_too_many_requests_error))
         } else {

@@ -11,6 +11,7 @@ import com.bratanor.hyperinutils.data.response.UserNotAPersonnelUserError;
 import com.bratanor.hyperinutils.data.response.UserNotFoundError;
 import com.bratanor.hyperinutils.data.response.UserSessionExpiredError;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -41,13 +42,13 @@ public final class ErrorHandler {
         int messageId = R.string.generic_error;
         if (userErrors) {
             switch (statusCode) {
-                case 401:
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
                     return new UserSessionExpiredError(statusCode, message, messageId);
-                case 403:
+                case HttpURLConnection.HTTP_FORBIDDEN:
                     return new UserNotAPersonnelUserError(statusCode, message, messageId);
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     return new UserNotFoundError(statusCode, message, messageId);
-                case 412:
+                case HttpURLConnection.HTTP_PRECON_FAILED:
                     return new LoyaltyTermNotApprovedError(statusCode, message, messageId);
                 default:
                     break;

@@ -18,6 +18,7 @@ import com.bratanor.hyperinutils.data.response.UserSessionExpiredError
 import com.bratanor.intranet.model.IntranetNews
 import com.bratanor.intranet.model.PersonnelBenefit
 import com.bratanor.intranet.repositories.IntranetRepository
+import com.bratanor.user.helper.LoyaltyErrorHandler
 import com.bratanor.user.model.User
 import com.bratanor.user.model.UserDocumentEntity
 import com.bratanor.user.repositories.UserDocumentsRepository
@@ -94,7 +95,7 @@ class IntranetUserProfileViewModel(application: Application) : AndroidViewModel(
             // The follow-up is stored under request code 3001 before the event is posted, so an
             // observer reacting to termsNotApproved already finds it. A later error of this type
             // replaces the entry.
-            userRepository.requestCodeMap[3001] =
+            userRepository.requestCodeMap[LoyaltyErrorHandler.REQUEST_CODE_RE_APPROVAL] =
                 function
             _termsNotApproved.value = ArchitectureEvent(true)
         } else if (errorEntity is UserNotAPersonnelUserError) {

@@ -135,7 +135,7 @@ class LoyaltyEditProfileActivity : LoyaltyFormActivity() {
     fun handleApiErrorEntity(apiErrorEntity: ApiErrorEntity, retry: () -> Unit) {
         if (apiErrorEntity is LoyaltyTermNotApprovedError) {
             // The retry action is kept under this request code until the loyalty documents are approved
-            userRepository.requestCodeMap[3001] = retry
+            userRepository.requestCodeMap[LoyaltyErrorHandler.REQUEST_CODE_RE_APPROVAL] = retry
             LoyaltyErrorHandler.onUserDocumentNotApproval(this)
         } else {
             UIErrorEntity.showGenericError(UIErrorEntity.toEditUserUIErrorEntity(apiErrorEntity, this), this)

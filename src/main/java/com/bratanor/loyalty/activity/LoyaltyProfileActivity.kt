@@ -25,6 +25,8 @@ import com.bratanor.user.interfaces.LoyaltyUserI
 import com.bratanor.user.model.User
 import com.bratanor.user.model.UserDocumentEntity
 import com.bratanor.user.repositories.UserRepository
+import java.net.HttpURLConnection.HTTP_NOT_FOUND
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 
 import kotlinx.android.synthetic.main.loyalty_profile_view.*
 
@@ -80,10 +82,10 @@ class LoyaltyProfileActivity : BratanorActivity() {
         viewModel.expiredUserError.observe(this, EventObserver {
             // 401 and 404 are passed to logout as status codes for an expired user and a deleted
             // user.
-            if (it) loyaltyHelper.logout(401, this)
+            if (it) loyaltyHelper.logout(HTTP_UNAUTHORIZED, this)
         })
         viewModel.deletedUserError.observe(this, EventObserver {
-            if (it) loyaltyHelper.logout(404, this)
+            if (it) loyaltyHelper.logout(HTTP_NOT_FOUND, this)
         })
     }
 

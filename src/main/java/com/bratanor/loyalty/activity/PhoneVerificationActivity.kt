@@ -94,7 +94,7 @@ class PhoneVerificationActivity : BratanorActivity() {
         if (apiErrorEntity is LoyaltyTermNotApprovedError) {
             // The stored retry is keyed by 3001; whoever handles the approval result must look up
             // that same code, or the pending save is never resumed.
-            userRepository.requestCodeMap.put(3001, retry)
+            userRepository.requestCodeMap.put(LoyaltyErrorHandler.REQUEST_CODE_RE_APPROVAL, retry)
             LoyaltyErrorHandler.onUserDocumentNotApproval(this)
         } else {
             // The save failed for good: the screen is ready for another try.

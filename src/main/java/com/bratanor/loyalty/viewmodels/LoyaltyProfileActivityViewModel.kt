@@ -10,6 +10,7 @@ import com.bratanor.hyperinutils.data.response.ApiErrorEntity
 import com.bratanor.hyperinutils.data.response.LoyaltyTermNotApprovedError
 import com.bratanor.hyperinutils.data.response.UserNotFoundError
 import com.bratanor.hyperinutils.data.response.UserSessionExpiredError
+import com.bratanor.user.helper.LoyaltyErrorHandler
 import com.bratanor.user.model.User
 import com.bratanor.user.model.UserDocumentEntity
 import com.bratanor.user.repositories.UserDocumentsRepository
@@ -83,7 +84,7 @@ class LoyaltyProfileActivityViewModel(application: Application) :
         when (apiErrorEntity) {
             is LoyaltyTermNotApprovedError -> {
                 // Kept so the action can be retried once the terms are accepted
-                getUserRepository().requestCodeMap[3001] =
+                getUserRepository().requestCodeMap[LoyaltyErrorHandler.REQUEST_CODE_RE_APPROVAL] =
                     loadDataCallback
                 _termsNotApproved.value = ArchitectureEvent(true)
             }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.bratanor.hyperinutils.activity.DefaultBratanorActivity
 import com.bratanor.user.CommonUserProxy
 import com.bratanor.user.DefaultCommonUserProxy
+import com.bratanor.user.helper.LoyaltyErrorHandler
 import com.bratanor.user.repositories.UserRepository
 
 /**
@@ -27,8 +28,8 @@ abstract class CommonUserBrataNorActivity : DefaultBratanorActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 3001) {
-            UserRepository.getInstance(applicationContext).requestCodeMap.remove(3001)?.invoke()
+        if (requestCode == LoyaltyErrorHandler.REQUEST_CODE_RE_APPROVAL) {
+            UserRepository.getInstance(applicationContext).requestCodeMap.remove(LoyaltyErrorHandler.REQUEST_CODE_RE_APPROVAL)?.invoke()
         }
     }
 }

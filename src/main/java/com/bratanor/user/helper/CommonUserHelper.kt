@@ -13,6 +13,9 @@ import com.bratanor.user.DefaultCommonUserProxy
 import com.bratanor.user.data.CommonUserWebservice
 import com.bratanor.user.model.User
 import com.bratanor.user.repositories.UserRepository
+import java.net.HttpURLConnection.HTTP_FORBIDDEN
+import java.net.HttpURLConnection.HTTP_NOT_FOUND
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 
 /**
  * User actions shared by the user modules: telling the server about a login, and leaving the
@@ -34,9 +37,9 @@ open class CommonUserHelper(context: Context, private val proxy: CommonUserProxy
     fun logout(statusCode: Int, activity: Activity) {
         removeUser()
         when (statusCode) {
-            401 -> R.string.common_user_session_expired
-            404 -> R.string.common_user_not_found
-            403 -> R.string.common_user_not_personnel
+            HTTP_UNAUTHORIZED -> R.string.common_user_session_expired
+            HTTP_NOT_FOUND -> R.string.common_user_not_found
+            HTTP_FORBIDDEN -> R.string.common_user_not_personnel
             else -> null
         }?.let { Toast.makeText(applicationContext, it, Toast.LENGTH_LONG).show() }
         NavigationHelper.navigateToHome(activity, homeClass())

@@ -9,7 +9,7 @@ import com.bratanor.user.activity.ReApprovalTermsOfServiceActivity
  */
 object LoyaltyErrorHandler {
     /** Request code of the re-approval screen; the retry waiting for it is stored under it. */
-    private const val REQUEST_CODE_RE_APPROVAL = 3001
+    const val REQUEST_CODE_RE_APPROVAL = 3001
 
     /**
      * A current document is not approved: asks the user for approval. The result comes back to

@@ -112,7 +112,7 @@ class LoyaltyRegisterEnterPinActivity : BratanorActivity(), BratanorFieldHelper.
     internal fun handleApiErrorEntity(entity: ApiErrorEntity, retry: () -> Unit) {
         if (entity is LoyaltyTermNotApprovedError) {
             // Stored under the request code so it can be run again later
-            userRepository.requestCodeMap[3001] = retry
+            userRepository.requestCodeMap[LoyaltyErrorHandler.REQUEST_CODE_RE_APPROVAL] = retry
             LoyaltyErrorHandler.onUserDocumentNotApproval(this)
         } else {
             showGenericError(this, entity.errorMessagesId)
