@@ -34,7 +34,7 @@ public class DoubleTypeAdapter extends TypeAdapter<Number> {
             return;
         }
         double d = number.doubleValue();
-        Gson.a(gson, d);
+        Gson.checkValidFloatingPoint(gson, d);
         // The original Number is written, so its own toString sets the output rather than d.
         jsonWriter.value(number);
     }

@@ -34,7 +34,7 @@ public class FloatTypeAdapter extends TypeAdapter<Number> {
             return;
         }
         float d = number.floatValue();
-        Gson.a(gson, d);
+        Gson.checkValidFloatingPoint(gson, d);
         // The original Number is written, so a Double passed in keeps its full digits.
         jsonWriter.value(number);
     }

@@ -54,7 +54,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
         if (value.isJsonNull()) {
             return null;
         }
-        return this.deserializer.deserialize(value, this.typeToken.getType(), this.gson.i);
+        return this.deserializer.deserialize(value, this.typeToken.getType(), this.gson.deserializationContext);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
         } else if (value == null) {
             out.nullValue();
         } else {
-            Streams.write(s.serialize(value, this.typeToken.getType(), this.gson.j), out);
+            Streams.write(s.serialize(value, this.typeToken.getType(), this.gson.serializationContext), out);
         }
     }
 

@@ -18,7 +18,7 @@ public final class MissingInfoClickListener implements View.OnClickListener {
      * Each click starts the same prebuilt intent, and the fragment must still be attached to an
      * activity.
      */
-    @Override public final void onClick(View it) {
+    @Override public final void onClick(View view) {
         fragment.startActivity(intent);
     }
 }

@@ -13,7 +13,7 @@ public final class LogoutClosure<T> implements Closure {
     }
 
     @Override
-    public final void execute(Object it) {
+    public final void execute(Object result) {
         // The user is removed before navigating away.
         activity.getViewModel().removeUser();
         Intent intent = new Intent(activity, activity.commonUserProxy.getLoginIntroActivity());

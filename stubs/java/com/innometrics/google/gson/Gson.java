@@ -8,17 +8,17 @@ import com.innometrics.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-/** Wraps a com.google.gson.Gson. The member names i, j and a(Gson, double) are the ones the app's adapters use. */
+/** Wraps a com.google.gson.Gson with the members the app's adapters use. */
 public class Gson {
     private final com.google.gson.Gson gson;
     private final boolean serializeSpecialFloatingPointValues;
 
     /** The context handed to JsonDeserializers. */
-    public final JsonDeserializationContext i = new JsonDeserializationContext() {
+    public final JsonDeserializationContext deserializationContext = new JsonDeserializationContext() {
     };
 
     /** The context handed to JsonSerializers. */
-    public final JsonSerializationContext j = new JsonSerializationContext() {
+    public final JsonSerializationContext serializationContext = new JsonSerializationContext() {
     };
 
     public Gson() {
@@ -57,7 +57,7 @@ public class Gson {
     }
 
     /** Checks a floating-point value before it is written: NaN and infinities only when the Gson allows special values. */
-    public static void a(Gson gson, double value) {
+    public static void checkValidFloatingPoint(Gson gson, double value) {
         if ((Double.isNaN(value) || Double.isInfinite(value)) && !gson.serializeSpecialFloatingPointValues) {
             throw new IllegalArgumentException(value + " is not a valid JSON number; special floating-point values are not enabled");
         }

@@ -12,7 +12,7 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int n) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }

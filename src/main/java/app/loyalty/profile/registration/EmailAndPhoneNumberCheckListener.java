@@ -11,7 +11,7 @@ public final class EmailAndPhoneNumberCheckListener implements Response.Listener
     }
 
     @Override
-    public final void onResponse(String it) {
+    public final void onResponse(String response) {
         // Any successful response calls signUp, and the response body is never read.
         activity.signUp();
     }

@@ -14,7 +14,7 @@ public final class PhoneNumberUsedLoginAction implements Closure<Void> {
     }
 
     @Override
-    public final void execute(Void it) {
+    public final void execute(Void result) {
         // The argument is ignored. With no flags and no finish, the calling screen stays on the
         // back stack under the login screen.
         activity.startActivity(new Intent(activity, LoyaltyLoginActivity.class));

@@ -14,7 +14,7 @@ public final class PinRequestLoginClosure<T> implements Closure {
     }
 
     @Override
-    public final void execute(Object it) {
+    public final void execute(Object result) {
         // The argument is ignored. With no flags and no finish, the PIN request screen stays on
         // the back stack under login.
         activity.startActivity(new Intent(activity, LoyaltyLoginActivity.class));
